@@ -1,0 +1,9 @@
+// Stand-in for Alibaba Cloud Push (com.alibaba.sdk.android.push), which no registry serves: the
+// answer to a push service call.
+package com.alibaba.sdk.android.push;
+
+public interface CommonCallback {
+    void onSuccess(String response);
+
+    void onFailed(String errorCode, String errorMessage);
+}
