@@ -208,6 +208,25 @@ public class TalvaTorUser implements TalvaTorUserIF {
         mUserApiRequest.loginWithPhonePassword(phone, password, resultCallback);
     }
 
+    @Override
+    public void loginWithPhoneValidateCode(@NonNull String phone, @NonNull String countryCode, @NonNull String validateCode, @NonNull OnResultCallback resultCallback) {
+        mUserApiRequest.loginWithPhoneValidateCode(phone, validateCode, resultCallback);
+    }
+
+    @Override
+    public void loginWithEmailValidateCode(@NonNull String email, @NonNull String validateCode, @NonNull OnResultCallback resultCallback) {
+        mUserApiRequest.loginWithEmailValidateCode(email, validateCode, resultCallback);
+    }
+
+    /**
+     * App.Oauth.Getaccesstoken: type is the kind of login (2 authorises another client from a
+     * scanned QR code), then its id and its token or code.
+     */
+    @Override
+    public void loginWithAccessToken(int type, String openId, String token, OnResultCallback resultCallback) {
+        mUserApiRequest.loginWithAccessToken(type, openId, token, resultCallback);
+    }
+
     /**
      * The user service has no login by a WeChat authorisation code (WeChat login goes through
      * weChatLogin, App.Login.Weixinlogin), so this reports an error.
