@@ -459,12 +459,16 @@ final class DeviceCloud {
                 group = obj("groupID", g.nextId++, "groupName", str(sent, "groupName"), "groupMembers", new JsonArray(), "value", 0, "pic", 0);
                 g.groups.add(group);
             }
+            JsonObject told = group.deepCopy();
+            told.add("groupMembers", new JsonArray());
             for (JsonElement m : arr(sent, "groupMembers")) {
                 JsonObject member = member(g, m.getAsJsonObject(), true);
                 removeMember(arr(group, "groupMembers"), member);
                 group.getAsJsonArray("groupMembers").add(member);
+                told.getAsJsonArray("groupMembers").add(member);
             }
-            notice(g, obj("code", 17, "groupMessages", list(obj("groups", list(group)))));
+            // the notice names the members just set (HomeFragment.onAddGroup takes the first as new)
+            notice(g, obj("code", 17, "groupMessages", list(obj("groups", list(told)))));
             return ok();
         });
         acts.put("DeleteGroups", (g, r) -> {
@@ -722,7 +726,8 @@ final class DeviceCloud {
     /**
      * History records, newest first: "type" is the record kind (27 device records, for the device
      * whose deviceuid is uid; 33 defence records), "actions" the record types wanted (all when
-     * empty), start/end bound the time (ms), limit caps the count. The all-history service spans
+     * empty), start/end bound the time (in seconds, as the app sends them; records keep ms), limit
+     * caps the count. The all-history service spans
      * every device of the gateway.
      */
     private JsonObject history(JsonObject r, boolean all) {
@@ -739,8 +744,8 @@ final class DeviceCloud {
                 if ((str(r, "type") == null || str(r, "type").equals(str(h, "category")))
                         && (all || str(r, "uid") == null || str(r, "uid").equals(str(h, "deviceuid")))
                         && (actions.size() == 0 || actions.contains(Json.get(h, "type")))
-                        && (str(r, "start") == null || time >= Long.parseLong(str(r, "start")))
-                        && (str(r, "end") == null || time < Long.parseLong(str(r, "end")))) {
+                        && (str(r, "start") == null || time >= Long.parseLong(str(r, "start")) * 1000)
+                        && (str(r, "end") == null || time < Long.parseLong(str(r, "end")) * 1000)) {
                     records.add(h);
                 }
             }

@@ -151,11 +151,11 @@ public class ControlActivity extends MediaActivity implements View.OnClickListen
 				showCustomToast(MResource.getIdByName(mContext, "string", "itk_media_live_open_voice"), MResource.getIdByName(mContext, "drawable", "itk_listen"));
 				audioState = true;
 				if(controlUDPSocket!=null){
-					// setAudioState runs on a new thread so the network send stays off the UI
+					// sendCommandSync runs on a new thread so the network send stays off the UI
 					// thread.
 					new Thread (new Runnable(){
 						public void run() {
-							controlUDPSocket.setAudioState("running");
+							controlUDPSocket.sendCommandSync("running");
 						}
 					}).start();
 				}
@@ -443,7 +443,7 @@ public class ControlActivity extends MediaActivity implements View.OnClickListen
 
 				cancelDelayHide();
 				//初始化对讲线程
-				controlUDPSocket.getAudioHandler().sendEmptyMessage(MResource.getIdByName(mContext, "id", "ITK_INIT_MEIDA_AUDIO"));	
+				controlUDPSocket.getHandler().sendEmptyMessage(MResource.getIdByName(mContext, "id", "ITK_INIT_MEIDA_AUDIO"));	
 				
 					showCustomToast(MResource.getIdByName(mContext, "string", "itk_media_live_hear_linking"), MResource.getIdByName(mContext, "drawable", "itk_talk"),true);
 				// Playback sound is paused only while talking one-way. With isBothWayCall set,
@@ -455,7 +455,7 @@ public class ControlActivity extends MediaActivity implements View.OnClickListen
 					if(controlUDPSocket!=null){
 				    new Thread (new Runnable(){
 						public void run() {
-							controlUDPSocket.setAudioState("pause");
+							controlUDPSocket.sendCommandSync("pause");
 						}
 				     }).start();}	
 				}
@@ -490,7 +490,7 @@ public class ControlActivity extends MediaActivity implements View.OnClickListen
 				if(controlUDPSocket!=null){
 					new Thread (new Runnable(){
 						public void run() {
-							controlUDPSocket.setAudioState("running");
+							controlUDPSocket.sendCommandSync("running");
 						}
 				     }).start();
 				}		
@@ -813,7 +813,7 @@ public class ControlActivity extends MediaActivity implements View.OnClickListen
 			bitRateTv_V.setText(getString(MResource.getIdByName(mContext, "string", "itk_media_live_bitrate_hd")));
 			new Thread (new Runnable(){
 				public void run() {
-					controlUDPSocket.sendCommand("resetBitRate", "" + 1200000);
+					controlUDPSocket.sendCommandWithBitRate("resetBitRate", "" + 1200000);
 		  	  	}
 			 }).start();
 			hideControllerDelay();
@@ -842,7 +842,7 @@ public class ControlActivity extends MediaActivity implements View.OnClickListen
 			bitRateWindow.dismiss();
 			new Thread (new Runnable(){
 				public void run() {
-					controlUDPSocket.sendCommand("resetBitRate", "" + 480000);
+					controlUDPSocket.sendCommandWithBitRate("resetBitRate", "" + 480000);
 		  	  	}
 			 }).start();
 			hideControllerDelay();
@@ -869,7 +869,7 @@ public class ControlActivity extends MediaActivity implements View.OnClickListen
 			bitRateWindow.dismiss();
 			new Thread (new Runnable(){
 				public void run() {
-					controlUDPSocket.sendCommand("resetBitRate", "" +88000 );//流畅
+					controlUDPSocket.sendCommandWithBitRate("resetBitRate", "" +88000 );//流畅
 
 		  	  	}
 			 }).start();
@@ -940,7 +940,7 @@ public class ControlActivity extends MediaActivity implements View.OnClickListen
 				if(controlUDPSocket!=null){
 			    new Thread (new Runnable(){
 					public void run() {
-						controlUDPSocket.setAudioState("pause");
+						controlUDPSocket.sendCommandSync("pause");
 						
 					}
 			     }).start();}	
@@ -958,7 +958,7 @@ public class ControlActivity extends MediaActivity implements View.OnClickListen
 				if(controlUDPSocket!=null){
 				    new Thread (new Runnable(){
 						public void run() {
-							controlUDPSocket.setAudioState("running");
+							controlUDPSocket.sendCommandSync("running");
 						}
 				     }).start();}		
 				voiceImg_H.setImageResource(MResource.getIdByName(mContext, "drawable", "itk_selector_voice_on_btn"));
@@ -999,7 +999,7 @@ public class ControlActivity extends MediaActivity implements View.OnClickListen
 				public void run() {
 						// Runs off the UI thread. The result is reported through the handler,
 						// because views must be touched on the main thread.
-						Bitmap ser =controlUDPSocket.videoRenderer.getFrameBitmap() ;
+						Bitmap ser =controlUDPSocket.videoPlayer.getCurrentFrame() ;
 						Bitmap marker = BitmapFactory.decodeResource(getResources(), MResource.getIdByName(mContext, "drawable", "itk_watermark"));
 						screenShot.shoot(mContext,ser,screenShot.getCurrentData(),
 								marker,
@@ -1095,7 +1095,7 @@ public class ControlActivity extends MediaActivity implements View.OnClickListen
 	}
 	@Override
 	public void scrollBy(int x, int y) {
-		controlUDPSocket.sendScroll(x, y);
+		controlUDPSocket.updateVideoSize(x, y);
 	}
 
 	/**
@@ -1114,9 +1114,9 @@ public class ControlActivity extends MediaActivity implements View.OnClickListen
 			// shakeDirection "0" sends each swipe as the same direction. Any other value, or no
 			// model bean, sends the mirrored direction.
 			if(cameraModelBean!=null && cameraModelBean.getShakeDirection().equals("0")){
-				controlUDPSocket.sendPtzCommand("turnLeft");
+				controlUDPSocket.sendCommandAsync("turnLeft");
 			}else{
-				controlUDPSocket.sendPtzCommand("turnRight");
+				controlUDPSocket.sendCommandAsync("turnRight");
 			}
 			return false;
 		}
@@ -1127,9 +1127,9 @@ public class ControlActivity extends MediaActivity implements View.OnClickListen
 				return false;
 			}
 			if(cameraModelBean!=null && cameraModelBean.getShakeDirection().equals("0")){
-				controlUDPSocket.sendPtzCommand("turnRight");
+				controlUDPSocket.sendCommandAsync("turnRight");
 			}else{
-				controlUDPSocket.sendPtzCommand("turnLeft");
+				controlUDPSocket.sendCommandAsync("turnLeft");
 			}
 			return false;
 		}
@@ -1140,9 +1140,9 @@ public class ControlActivity extends MediaActivity implements View.OnClickListen
 				return false;
 			}
 			if(cameraModelBean!=null && cameraModelBean.getShakeDirection().equals("0")){
-				controlUDPSocket.sendPtzCommand("turnUp");
+				controlUDPSocket.sendCommandAsync("turnUp");
 			}else{
-				controlUDPSocket.sendPtzCommand("turnDown");
+				controlUDPSocket.sendCommandAsync("turnDown");
 			}
 			return false;
 		}
@@ -1153,9 +1153,9 @@ public class ControlActivity extends MediaActivity implements View.OnClickListen
 				return false;
 			}
 			if(cameraModelBean!=null && cameraModelBean.getShakeDirection().equals("0")){
-				controlUDPSocket.sendPtzCommand("turnDown");
+				controlUDPSocket.sendCommandAsync("turnDown");
 			}else{
-				controlUDPSocket.sendPtzCommand("turnUp");
+				controlUDPSocket.sendCommandAsync("turnUp");
 			}
 			return false;
 		}

@@ -425,7 +425,7 @@ public abstract class MediaActivity extends Activity {
 						return;
 					}
 					// Received kilobytes per second
-					int currentreceiveBytes1 = (int) ((controlUDPSocket.dataReceiver.receivedByteCount - oldReceiveByteCount) * 8 / 1000) / 8;
+					int currentreceiveBytes1 = (int) ((controlUDPSocket.connection.receivedBytes - oldReceiveByteCount) * 8 / 1000) / 8;
 					// Frames rendered since the last update
 					int oldRenderFrames1 = controlUDPSocket.videoPlayer.renderFrameCount
 							- oldRenderFrames;
@@ -433,7 +433,7 @@ public abstract class MediaActivity extends Activity {
 					framesStatistics.average();
 					String frameRateStr1 = currentreceiveBytes1 + "k/s" + "\n";
 					oldRenderFrames = controlUDPSocket.videoPlayer.renderFrameCount;
-					oldReceiveByteCount = controlUDPSocket.dataReceiver.receivedByteCount;
+					oldReceiveByteCount = controlUDPSocket.connection.receivedBytes;
 					System.out.println(TAG + "--playVideoInitTime-->"
 							+ playVideoInitTime);
 					if (UtilParam.isShowParametersInfo == false) {

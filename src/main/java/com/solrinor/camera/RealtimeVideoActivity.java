@@ -188,7 +188,7 @@ public class RealtimeVideoActivity extends MediaActivity implements View.OnClick
             cancelDelayHide();
             if (!VersionComparison.checkVersion("3.0", version)) {
                 if (controlUDPSocket != null)
-                    controlUDPSocket.sendTurnCommand("turnStart");
+                    controlUDPSocket.sendCommandAsync("turnStart");
             }
         }
 
@@ -283,7 +283,7 @@ public class RealtimeVideoActivity extends MediaActivity implements View.OnClick
                         @Override
                         public void run() {
                             if (controlUDPSocket != null)
-                                controlUDPSocket.sendTurnCommand(directionStr);
+                                controlUDPSocket.sendCommandAsync(directionStr);
                         }
                     };
                     directionTimer.schedule(mTimerTask, 0, delay);
@@ -303,7 +303,7 @@ public class RealtimeVideoActivity extends MediaActivity implements View.OnClick
             // here.
             if (!VersionComparison.checkVersion("3.0", version)) {
                 if (controlUDPSocket != null)
-                    controlUDPSocket.sendTurnCommand("turnEnd");
+                    controlUDPSocket.sendCommandAsync("turnEnd");
             }
             // Restarts the auto-hide countdown that onStart cancelled.
             hideControllerDelay();
@@ -621,7 +621,7 @@ public class RealtimeVideoActivity extends MediaActivity implements View.OnClick
                 cancelDelayHide();
                 // The media audio is initialised before TALK_START notifies the talk thread 100 ms
                 // later.
-                controlUDPSocket.getMediaHandler().sendEmptyMessage(MResource.getIdByName(mContext, "id", "ITK_INIT_MEIDA_AUDIO"));
+                controlUDPSocket.getHandler().sendEmptyMessage(MResource.getIdByName(mContext, "id", "ITK_INIT_MEIDA_AUDIO"));
                 showCustomToast(MResource.getIdByName(mContext, "string", "itk_media_live_hear_linking"),
                         MResource.getIdByName(mContext, "drawable", "itk_talk"), true);
                 // Listening is paused during a press only when the call is not two-way.
@@ -636,7 +636,7 @@ public class RealtimeVideoActivity extends MediaActivity implements View.OnClick
 
                             @Override
                             public void run() {
-                                controlUDPSocket.sendAudioCommand("pause");
+                                controlUDPSocket.sendCommandSync("pause");
                             }
                         }).start();
                     }
@@ -673,7 +673,7 @@ public class RealtimeVideoActivity extends MediaActivity implements View.OnClick
 
                     @Override
                     public void run() {
-                        controlUDPSocket.sendAudioCommand("running");
+                        controlUDPSocket.sendCommandSync("running");
                     }
                 }).start();
             }
@@ -1033,7 +1033,7 @@ public class RealtimeVideoActivity extends MediaActivity implements View.OnClick
 
                         @Override
                         public void run() {
-                            controlUDPSocket.sendAudioCommand("running");
+                            controlUDPSocket.sendCommandSync("running");
                         }
                     }).start();
                 }
@@ -1193,7 +1193,7 @@ public class RealtimeVideoActivity extends MediaActivity implements View.OnClick
                 public void run() {
                     // HD asks the camera for 1200000, which is the lowest value the display logic
                     // counts as HD.
-                    controlUDPSocket.sendCommand("resetBitRate", "" + 1200000);
+                    controlUDPSocket.sendCommandWithBitRate("resetBitRate", "" + 1200000);
                 }
             }).start();
             hideControllerDelay();
@@ -1222,7 +1222,7 @@ public class RealtimeVideoActivity extends MediaActivity implements View.OnClick
                 public void run() {
                     // SD asks for 480000, which is the lowest value the display logic counts as
                     // SD.
-                    controlUDPSocket.sendCommand("resetBitRate", "" + 480000);
+                    controlUDPSocket.sendCommandWithBitRate("resetBitRate", "" + 480000);
                 }
             }).start();
             hideControllerDelay();
@@ -1252,7 +1252,7 @@ public class RealtimeVideoActivity extends MediaActivity implements View.OnClick
                 @Override
                 public void run() {
                     // Smooth asks for 88 * 1000 = 88000, which is below the 480000 SD threshold.
-                    controlUDPSocket.sendCommand("resetBitRate", "" + (88 * 1000));
+                    controlUDPSocket.sendCommandWithBitRate("resetBitRate", "" + (88 * 1000));
                 }
             }).start();
             isBitRateEnable = false;
@@ -1322,7 +1322,7 @@ public class RealtimeVideoActivity extends MediaActivity implements View.OnClick
 
                         @Override
                         public void run() {
-                            controlUDPSocket.sendAudioCommand("pause");
+                            controlUDPSocket.sendCommandSync("pause");
                         }
                     }).start();
                 }
@@ -1343,7 +1343,7 @@ public class RealtimeVideoActivity extends MediaActivity implements View.OnClick
 
                         @Override
                         public void run() {
-                            controlUDPSocket.sendAudioCommand("running");
+                            controlUDPSocket.sendCommandSync("running");
                         }
                     }).start();
                 }
@@ -1386,7 +1386,7 @@ public class RealtimeVideoActivity extends MediaActivity implements View.OnClick
                     public void run() {
                         // Capture, watermarking and saving run off the main thread. Only the
                         // result is posted back to the handler.
-                        Bitmap shot = controlUDPSocket.videoRender.captureBitmap();
+                        Bitmap shot = controlUDPSocket.videoPlayer.getCurrentFrame();
                         Bitmap bmpWatermark = BitmapFactory.decodeResource(getResources(), MResource.getIdByName(mContext, "drawable", "itk_watermark"));
                         screenShot.shoot(mContext, shot, screenShot.getCurrentData(), bmpWatermark, getContentResolver(), netChannel);
                         handler.sendEmptyMessageDelayed(SHOTSUCC, 100);
@@ -1536,9 +1536,9 @@ public class RealtimeVideoActivity extends MediaActivity implements View.OnClick
             {
                 if (isPlayStart) {
                     if (cameraModelBean != null && cameraModelBean.getShakeDirection().equals("0")) {
-                        controlUDPSocket.sendTurnCommand("turnLeft");
+                        controlUDPSocket.sendCommandAsync("turnLeft");
                     } else {
-                        controlUDPSocket.sendTurnCommand("turnRight");
+                        controlUDPSocket.sendCommandAsync("turnRight");
                     }
                 }
             }
@@ -1551,9 +1551,9 @@ public class RealtimeVideoActivity extends MediaActivity implements View.OnClick
             {
                 if (isPlayStart) {
                     if (cameraModelBean != null && cameraModelBean.getShakeDirection().equals("0")) {
-                        controlUDPSocket.sendTurnCommand("turnRight");
+                        controlUDPSocket.sendCommandAsync("turnRight");
                     } else {
-                        controlUDPSocket.sendTurnCommand("turnLeft");
+                        controlUDPSocket.sendCommandAsync("turnLeft");
                     }
                 }
             }
@@ -1566,9 +1566,9 @@ public class RealtimeVideoActivity extends MediaActivity implements View.OnClick
             {
                 if (isPlayStart) {
                     if (cameraModelBean != null && cameraModelBean.getShakeDirection().equals("0")) {
-                        controlUDPSocket.sendTurnCommand("turnUp");
+                        controlUDPSocket.sendCommandAsync("turnUp");
                     } else {
-                        controlUDPSocket.sendTurnCommand("turnDown");
+                        controlUDPSocket.sendCommandAsync("turnDown");
                     }
                 }
             }
@@ -1581,9 +1581,9 @@ public class RealtimeVideoActivity extends MediaActivity implements View.OnClick
             {
                 if (isPlayStart) {
                     if (cameraModelBean != null && cameraModelBean.getShakeDirection().equals("0")) {
-                        controlUDPSocket.sendTurnCommand("turnDown");
+                        controlUDPSocket.sendCommandAsync("turnDown");
                     } else {
-                        controlUDPSocket.sendTurnCommand("turnUp");
+                        controlUDPSocket.sendCommandAsync("turnUp");
                     }
                 }
             }
@@ -1594,6 +1594,6 @@ public class RealtimeVideoActivity extends MediaActivity implements View.OnClick
     @Override
     public void scrollBy(int x, int y) {
         // Scrolling of the video view is handed to the control socket.
-        controlUDPSocket.scrollBy(x, y);
+        controlUDPSocket.updateVideoSize(x, y);
     }
 }

@@ -53,7 +53,10 @@ public class TalvaTorUser implements TalvaTorUserIF {
 
     private static final String TAG = "TalvaTorUser";
 
-    private static final String KEY_USER = "user";
+    /**
+     * Not "user": the login screen keeps the last account typed under that key.
+     */
+    private static final String KEY_USER = "session_user";
 
     /**
      * App.Verify.Sendcode "option": what the code is for. 1 a new account (the account must not

@@ -1,0 +1,20 @@
+package com.talvator.smart.presenter.presenter_interface;
+
+/**
+ * Profile: user info, nickname, gender, birthday, avatar, WeChat link.
+ */
+public interface PersonalDataPresenterIF {
+
+    void getUserInfo();
+
+    /**
+     * Sends the one value that is not null.
+     */
+    void updateUserInfo(String nickName, Integer gender, String birthday, String pic);
+
+    void weChatLogin();
+
+    void bindWeChat(String code, String openID, String unionID, String refresh_token);
+
+    void unBindWeChat();
+}

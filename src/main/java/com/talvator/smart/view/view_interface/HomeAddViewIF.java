@@ -1,0 +1,7 @@
+package com.talvator.smart.view.view_interface;
+
+/**
+ * Create-home screen; it needs only the common callbacks.
+ */
+public interface HomeAddViewIF extends BaseViewIF {
+}
