@@ -464,18 +464,20 @@ public class CameraCloud {
     }
 
     /**
-     * How to reach the camera's media: its peer, both as the device's address and as the relay.
+     * How to reach the camera's media: its peer, both as the device's address and as the relay
+     * (the device's port is one nothing listens on when the camera is not reachable).
      */
     private JSONObject serverBean(StandInCamera camera) {
         JSONObject bean = new JSONObject(true);
         String host = camera == null ? "127.0.0.1" : camera.peer.host();
         int port = camera == null ? 0 : camera.peer.port();
+        int devicePort = camera == null || camera.reachable ? port : closedPort();
         bean.put("dowhat", String.valueOf(camera == null ? 1 : camera.dowhat));
         bean.put("status", "2");
         bean.put("devInner", host);
         bean.put("devOuter", host);
-        bean.put("devPortTcp", port);
-        bean.put("devPortUdp", port);
+        bean.put("devPortTcp", devicePort);
+        bean.put("devPortUdp", devicePort);
         bean.put("devConholeser", "0");
         bean.put("penetrateIP", host);
         bean.put("penetratePort", port);
@@ -501,6 +503,15 @@ public class CameraCloud {
             }
         }
         return map;
+    }
+
+    /** A loopback port nothing listens on. */
+    private static int closedPort() {
+        try (java.net.ServerSocket socket = new java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress())) {
+            return socket.getLocalPort();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static int parse(String text, int fallback) {

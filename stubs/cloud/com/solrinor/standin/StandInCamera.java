@@ -26,6 +26,8 @@ public class StandInCamera {
     public final List<String> recordings = new ArrayList<String>();
     /** How the app is to reach the media peer (partnerCurrent's dowhat: 2 intranet, 5 relay). */
     public volatile int dowhat = 2;
+    /** Whether the app reaches the camera at its own address; if not, only through the relay. */
+    public volatile boolean reachable = true;
     /** When the running SD card format started (ms), or 0. */
     volatile long formatStarted;
     volatile boolean formatDone;

@@ -119,6 +119,52 @@ public class CloudServer {
     }
 
     /**
+     * The account (a phone or mail address) as the cloud keeps it: its user info fields and its
+     * WeChat "unionid"; null when there is no such account.
+     */
+    public synchronized JsonObject account(String account) {
+        return users.account(account);
+    }
+
+    /**
+     * The feedback messages received, oldest first (each with the sender's "objectid").
+     */
+    public synchronized List<JsonObject> feedback() {
+        return users.feedback();
+    }
+
+    /**
+     * The account logs in from another phone (a phone that can't be had here); the app's sessions
+     * are told as the real cloud tells them.
+     */
+    public synchronized void logInElsewhere(String account, String mac) {
+        users.logInElsewhere(account, mac);
+    }
+
+    /**
+     * Another terminal (one that can't be had here) asks for a login code and shows it as a QR;
+     * this is the QR's text.
+     */
+    public synchronized String showLoginQr(String mac) {
+        return users.loginCode(mac) + "pass" + mac;
+    }
+
+    /**
+     * The objectid of the user who let in the terminal of this login QR by scanning it; null when
+     * nobody did.
+     */
+    public synchronized String authorisedBy(String qr) {
+        return users.authorisedBy(qr.substring(0, qr.indexOf("pass")));
+    }
+
+    /**
+     * The camera alarm pushes asked for in this home: the app's serial number -> 1 (on) or 0 (off).
+     */
+    public synchronized Map<String, Integer> cameraPush(String homeid) {
+        return users.cameraPush(homeid);
+    }
+
+    /**
      * How many app sessions are logged in on the WebSocket for this gateway.
      */
     public int loggedIn(String bindid) {

@@ -2,11 +2,12 @@
  * Part of the plain stand-in for the app's cloud server (see CloudServer): the device API. Requests
  * to the control, manage and scene bases are routed on "act" (never on the numeric "code", which
  * the app reuses) and act on the gateway named by bindid/bindstr. Replies carry the device codes
- * (1 success, 100 bad data, 101 gateway offline, 103 no such gateway, 104 no such device, 108 lock
- * not activated). Writes the app only settles on a push notice get code 1 and then that notice on
- * the WebSocket sessions logged in for the gateway (CloudServer.toGateway); with no session
- * logged in, no notice comes. The push service answers in its own form ({ErrorMsg} and {total,
- * item}), and only it: those two words stay out of every other reply.
+ * (1 success, 100 bad data, 101 gateway offline, 103 no such gateway, 104 no such device, 107 a
+ * control act on an offline device, 108 lock not activated). Writes the app only settles on a
+ * push notice get code 1 and then that notice on the WebSocket sessions logged in for the gateway
+ * (CloudServer.toGateway); with no session logged in, no notice comes. The push service answers
+ * in its own form ({ErrorMsg} and {total, item}), and only it: those two words stay out of every
+ * other reply.
  */
 package com.talvator.cloud;
 
@@ -53,6 +54,11 @@ final class DeviceCloud {
      * A member or child id of 0xFFFFFF in a group or scene notice means the whole group or scene.
      */
     private static final String WHOLE = "16777215";
+
+    /**
+     * The deviceuid a scene's arm/disarm member is reported under (0xFAFFF1).
+     */
+    private static final String DEFENCE = "16449521";
 
     private interface Act {
         JsonObject call(Gateway g, JsonObject req);
@@ -118,6 +124,10 @@ final class DeviceCloud {
                 if (!g.online && path.equals(CONTROL) && !name.equals("getgatewayinfo")) {
                     return obj("code", 101);
                 }
+                JsonObject named = g.devices.get(uuidOf(req));
+                if (named != null && path.equals(CONTROL) && num(named, "online", 1) == 0) {
+                    return obj("code", 107);   // the device is offline
+                }
                 return act.call(g, req);
             }
         } catch (Json.Reject r) {
@@ -163,14 +173,19 @@ final class DeviceCloud {
 
     private void deviceActs() {
         acts.put("adddevs", (g, r) -> {
+            g.joiningAll = true;
             join(g, null);
             return ok();
         });
         acts.put("AddDeviceWithIEEE", (g, r) -> {
-            if (Json.get(r, "addtime") == null) {   // addtime 0 only closes joining
+            if (Json.get(r, "addtime") == null) {
                 for (JsonElement e : arr(r, "devs")) {
+                    g.joiningIeee.add(str(e.getAsJsonObject(), "value").toLowerCase());
                     join(g, str(e.getAsJsonObject(), "value"));
                 }
+            } else {   // addtime 0 closes joining
+                g.joiningAll = false;
+                g.joiningIeee.clear();
             }
             return ok();
         });
@@ -196,7 +211,9 @@ final class DeviceCloud {
             List<JsonObject> renamed = new ArrayList<>();
             for (JsonElement e : arr(r, "devs")) {
                 JsonObject d = device(g, str(e.getAsJsonObject(), "uuid"));
-                d.addProperty("name", str(e.getAsJsonObject(), "name"));
+                // the new name comes as the value, as with every other devs[] act
+                JsonObject sent = e.getAsJsonObject();
+                d.addProperty("name", str(sent, "value") != null ? str(sent, "value") : str(sent, "name"));
                 renamed.add(d);
             }
             notice(g, records(12, renamed.toArray(new JsonObject[0])));
@@ -242,7 +259,7 @@ final class DeviceCloud {
      * Joins the nearby devices (all of them, or the one with this IEEE address); each arrives at
      * the app as notice code 3.
      */
-    private void join(Gateway g, String ieee) {
+    void join(Gateway g, String ieee) {
         for (Iterator<JsonObject> it = g.nearby.iterator(); it.hasNext(); ) {
             JsonObject d = it.next();
             if (ieee == null || ieee.equalsIgnoreCase(str(d, "IEEE"))) {
@@ -278,6 +295,10 @@ final class DeviceCloud {
         setter("SetLockTime", "locktime", null, 0);
         setter("ControlDryingRackState", "rackfunction", "rackvalue", 0);
         setter("controlsoundandlightalarmstate", "alarm", "alarmtime", 0);
+        // the thermostat reports what it was set to (the attributes ThermostatPresenter reads)
+        reported("setthermostatmode", "mode", 0x201, 0x1C, 1);
+        reported("setthermostatwindspeed", "windspeed", 0x202, 0, 1);
+        reported("setthermostattemperature", "currentTemperature", 0x201, 0x11, 2);
         acts.put("setAutomaticColorChange", (g, r) -> {
             JsonObject dev = first(r, "devs");
             merge(device(g, str(dev, "uuid")), obj("autooption", str(dev, "option"), "autotime", str(dev, "time"), "autohue", str(dev, "hue")));
@@ -371,7 +392,16 @@ final class DeviceCloud {
             device(g, uuidOf(r)).remove("irkeys");
             return ok();
         });
-        for (String act : new String[]{"MatchInfrared", "ControlInfrared", "saveInfrared", "UploadInfrared", "UploadInfraredPackage"}) {
+        acts.put("ControlInfrared", (g, r) -> {
+            // the keys the repeater was told to send (devs[0]: infraredDeviceType, functionKey)
+            JsonObject d = device(g, uuidOf(r));
+            if (!d.has("irsent")) {
+                d.add("irsent", new JsonArray());
+            }
+            d.getAsJsonArray("irsent").add(first(r, "devs"));
+            return ok();
+        });
+        for (String act : new String[]{"MatchInfrared", "saveInfrared", "UploadInfrared", "UploadInfraredPackage"}) {
             acts.put(act, (g, r) -> {
                 device(g, uuidOf(r));
                 return ok();
@@ -394,6 +424,25 @@ final class DeviceCloud {
                 notice(g, records(noticeCode, d));
             }
             return ok();
+        });
+    }
+
+    /**
+     * After the act the device reports the state it took (notice code 2, cluster cid, attribute
+     * aid): the value of key as little-endian hex of the given byte count.
+     */
+    private void reported(String act, final String key, final int cid, final int aid, final int bytes) {
+        final Act set = acts.get(act);
+        acts.put(act, (g, r) -> {
+            JsonObject reply = set.call(g, r);
+            JsonObject d = device(g, uuidOf(r));
+            long v = num(d, key, 0);
+            String hex = "";
+            for (int i = 0; i < bytes; i++, v >>= 8) {
+                hex += String.format("%02x", v & 0xFF);
+            }
+            notice(g, report(g, d, cid, aid, hex));
+            return reply;
         });
     }
 
@@ -467,7 +516,11 @@ final class DeviceCloud {
                 group.getAsJsonArray("groupMembers").add(member);
                 told.getAsJsonArray("groupMembers").add(member);
             }
-            // the notice names the members just set (HomeFragment.onAddGroup takes the first as new)
+            // the notice names the members just set (HomeFragment.onAddGroup takes the first as new);
+            // with none set (a room made empty) it comes without a member list, as the request did
+            if (told.getAsJsonArray("groupMembers").size() == 0) {
+                told.remove("groupMembers");
+            }
             notice(g, obj("code", 17, "groupMessages", list(obj("groups", list(told)))));
             return ok();
         });
@@ -531,26 +584,34 @@ final class DeviceCloud {
                         "sceneMembers", new JsonArray());
                 g.scenes.add(scene);
             }
+            // the notice names the scene with just the members set, in the gateway's form
+            // (SmartFragment.onCreateOrUpdateScene takes the first as the one just set)
+            JsonObject told = scene.deepCopy();
+            told.add("sceneMembers", new JsonArray());
             for (JsonElement m : arr(sent, "sceneMembers")) {
-                JsonObject member = member(g, m.getAsJsonObject(), false);
-                if (str(member, "uuid") != null) {
-                    removeMember(arr(scene, "sceneMembers"), member);
-                }
+                JsonObject member = merge(obj("sceneFunctionID", 0, "delayTime", 0), member(g, m.getAsJsonObject(), false));
+                take(arr(scene, "sceneMembers"), member);
                 scene.getAsJsonArray("sceneMembers").add(member);
+                told.getAsJsonArray("sceneMembers").add(raw(member));
             }
-            notice(g, obj("code", 21, "sceneMessages", list(obj("scenes", list(scene)))));
+            notice(g, obj("code", 21, "sceneMessages", list(obj("scenes", list(told)))));
             return ok();
         });
         acts.put("deletescenemembers", (g, r) -> {
             JsonObject sent = first(r, "scenes");
             JsonObject scene = scene(g, sent);
-            JsonArray gone = arr(sent, "sceneMembers");
-            if (gone.size() == 0 || WHOLE.equals(str(gone.get(0).getAsJsonObject(), "deviceuid"))) {
+            JsonArray gone = new JsonArray();
+            if (arr(sent, "sceneMembers").size() == 0 || WHOLE.equals(str(first(sent, "sceneMembers"), "deviceuid"))) {
                 g.scenes.remove(scene);
-                gone = list(obj("deviceuid", WHOLE));
+                gone.add(obj("deviceuid", WHOLE));
             }
-            for (JsonElement m : gone) {
-                removeMember(arr(scene, "sceneMembers"), m.getAsJsonObject());
+            for (JsonElement m : arr(sent, "sceneMembers")) {
+                for (JsonObject member : take(arr(scene, "sceneMembers"), m.getAsJsonObject())) {
+                    gone.add(raw(member));
+                }
+            }
+            if (gone.size() == 0) {
+                throw reject(100);
             }
             notice(g, obj("code", 22, "sceneMessages", list(obj("scenes", list(obj("sceneID", str(scene, "sceneID"),
                     "sceneName", str(scene, "sceneName"), "sceneMembers", gone))))));
@@ -568,9 +629,49 @@ final class DeviceCloud {
                 if (d != null && Json.get(m.getAsJsonObject(), "status") != null) {
                     switchTo(g, d, num(m.getAsJsonObject(), "status", 0));
                 }
+                // an arm (1) or disarm (2) member sets the defence area (armed 1, disarmed 0)
+                if (str(m.getAsJsonObject(), "defenseStatus") != null) {
+                    defend(g, num(m.getAsJsonObject(), "defenseID", 1), num(m.getAsJsonObject(), "defenseStatus", 0) == 1 ? 1 : 0);
+                }
             }
             return ok();
         });
+    }
+
+    /**
+     * A scene member as the gateway reports it: its values also in the raw slots data1..data4 (the
+     * status, or the defence status, the remote's type, the thermostat mode; then the brightness,
+     * the key, the defence id squared; then the colour temperature's low and high byte, or hue and
+     * saturation); the arm/disarm member names the defence area (0xFAFFF1).
+     */
+    private static JsonObject raw(JsonObject member) {
+        JsonObject m = member.deepCopy();
+        int deviceid = num(m, "deviceid", 0), cct = num(m, "CCT", 0);
+        if (str(m, "defenseStatus") != null) {
+            return merge(m, obj("deviceuid", DEFENCE, "data1", num(m, "defenseStatus", 0), "data2", num(m, "defenseID", 0) * num(m, "defenseID", 0)));
+        }
+        if (deviceid == 355) {
+            return merge(m, obj("data1", num(m, "infraredDeviceType", 0), "data2", num(m, "functionKey", 0)));
+        }
+        boolean colour = deviceid == 528 || deviceid == 269;
+        return merge(m, obj("data1", num(m, deviceid == 769 ? "thermostatMode" : "status", 0), "data2", num(m, "brightness", 0),
+                "data3", colour ? num(m, "hue", 0) : cct & 0xFF, "data4", colour ? num(m, "saturation", 0) : cct >> 8));
+    }
+
+    /**
+     * Takes out of a scene's members the ones for the same device action (by uuid and, when given,
+     * function) or the same arm/disarm member as this one, and returns them.
+     */
+    private static List<JsonObject> take(JsonArray members, JsonObject like) {
+        List<JsonObject> taken = new ArrayList<>();
+        for (int i = members.size() - 1; i >= 0; i--) {
+            JsonObject m = members.get(i).getAsJsonObject();
+            if (str(like, "uuid") == null ? str(m, "uuid") == null && Json.same(m, like, "defenseID")
+                    : Json.same(m, like, "uuid") && (str(like, "sceneFunctionID") == null || Json.same(m, like, "sceneFunctionID"))) {
+                taken.add(members.remove(i).getAsJsonObject());
+            }
+        }
+        return taken;
     }
 
     private static JsonObject scene(Gateway g, JsonObject sent) {
@@ -610,11 +711,7 @@ final class DeviceCloud {
             if (!g.bindstr.equals(str(r, "defensepassword"))) {
                 throw reject(100);
             }
-            int id = num(r, "defenseid", 0), status = num(r, "defensestatus", 0);
-            g.defences.put(id, status);
-            g.history.add(obj("deviceuid", String.valueOf(id), "time", System.currentTimeMillis(), "value", status,
-                    "type", status, "category", 33));
-            notice(g, defence(id, status));
+            defend(g, num(r, "defenseid", 0), num(r, "defensestatus", 0));
             return ok();
         });
         acts.put("getdefensestatus", (g, r) -> {
@@ -668,13 +765,23 @@ final class DeviceCloud {
                     "deviceSnid", str(d, "snid"), "deviceName", str(d, "name")));
         }
         if (deviceTimer) {
-            notice(g, obj("code", 29, "timerMessages", list(obj("uuid", str(timer, "uuid"), "timertasks", list(timer)))));
+            // SmartFragment.onAddTimerTask reads the task id of the message itself
+            notice(g, obj("code", 29, "timerMessages", list(obj("uuid", str(timer, "uuid"), "taskID", num(timer, "taskID", 0),
+                    "timertasks", list(timer)))));
         }
         return ok();
     }
 
     private JsonObject deleteTimer(Gateway g, JsonObject r, boolean deviceTimer) {
-        JsonObject timer = find(g.timers, "taskID", str(first(r, "timertasks"), "taskID"));
+        JsonObject sent = first(r, "timertasks");
+        JsonObject timer = find(g.timers, "taskID", str(sent, "taskID"));
+        // a device timer may also be named by what it does (its device, days and time)
+        for (JsonObject t : g.timers) {
+            if (timer == null && str(sent, "taskID") == null && Json.same(t, sent, "uuid") && Json.same(t, sent, "week")
+                    && Json.same(t, sent, "hour") && Json.same(t, sent, "minute")) {
+                timer = t;
+            }
+        }
         if (timer == null) {
             throw reject(100);
         }
@@ -683,6 +790,16 @@ final class DeviceCloud {
             notice(g, obj("code", 30, "timerMessages", list(obj("uuid", str(timer, "uuid"), "timertasks", list(timer)))));
         }
         return ok();
+    }
+
+    /**
+     * Arms (1) or disarms (0) a defence area: kept, recorded and reported (notice 33).
+     */
+    private void defend(Gateway g, int id, int status) {
+        g.defences.put(id, status);
+        g.history.add(obj("deviceuid", String.valueOf(id), "time", System.currentTimeMillis(), "value", status,
+                "type", status, "category", 33));
+        notice(g, defence(id, status));
     }
 
     private static JsonObject defence(int id, int status) {
@@ -718,7 +835,10 @@ final class DeviceCloud {
                     g.pushes.remove(p);
                 }
             }
-            g.pushes.add(setting);
+            // pushoption 0 unsubscribes: the status then lists no item for it
+            if (num(r, "pushoption", 0) != 0) {
+                g.pushes.add(setting);
+            }
             return obj("ErrorMsg", "Success");
         }
     }

@@ -7,12 +7,15 @@
  */
 package com.talvator.cloud;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public class Gateway {
 
@@ -32,6 +35,12 @@ public class Gateway {
      */
     final Map<String, JsonObject> devices = new LinkedHashMap<>();
     final List<JsonObject> nearby = new ArrayList<>();
+    /**
+     * Joining as the app opened it: for every nearby device (adddevs) or for these IEEE addresses
+     * (AddDeviceWithIEEE), until the app closes it.
+     */
+    boolean joiningAll;
+    final Set<String> joiningIeee = new HashSet<>();
 
     final List<JsonObject> groups = new ArrayList<>();
     final List<JsonObject> scenes = new ArrayList<>();
@@ -76,11 +85,15 @@ public class Gateway {
 
     /**
      * A device that is switched on near the gateway but not yet joined: it joins when the app
-     * permits joining (adddevs) or adds it by its IEEE address (AddDeviceWithIEEE).
+     * permits joining (adddevs) or adds it by its IEEE address (AddDeviceWithIEEE), at once when
+     * joining is open for it already.
      */
     public synchronized JsonObject addNearbyDevice(String ieee, int endpoint, int deviceid, int zonetype, String name) {
         JsonObject d = zigbee(ieee, endpoint, deviceid, zonetype, name);
         nearby.add(d);
+        if (joiningAll || joiningIeee.contains(ieee.toLowerCase())) {
+            cloud.devices.join(this, ieee);
+        }
         return d;
     }
 
@@ -110,6 +123,100 @@ public class Gateway {
                     "value", Long.parseLong(value, 16), "type", recordType, "category", 27));
         }
         cloud.toGateway(bindid, DeviceCloud.report(this, d, cid, aid, value));
+    }
+
+    /**
+     * An alarm a device reports (WebSocket code 2), with the push text the cloud attaches to the
+     * notice for it (the text a phone's alarm push would show); its record is made with record.
+     */
+    public void alarm(String uuid, int cid, int aid, String value, String pushString) {
+        JsonObject d;
+        synchronized (this) {
+            d = devices.get(uuid);
+        }
+        JsonObject notice = DeviceCloud.report(this, d, cid, aid, value);
+        notice.getAsJsonArray("records").get(0).getAsJsonObject().addProperty("pushstring", pushString);
+        cloud.toGateway(bindid, notice);
+    }
+
+    /**
+     * A record the cloud kept earlier for a device: of this kind (27 device records, 33 security
+     * records), record type and value, at this time (ms).
+     */
+    public synchronized void record(String uuid, int kind, int type, long value, long time) {
+        int at = history.size();
+        while (at > 0 && Json.get(history.get(at - 1), "time").getAsLong() > time) {
+            at--;   // the history stays in time order
+        }
+        history.add(at, Json.obj("deviceuid", Json.str(devices.get(uuid), "deviceuid"), "uuid", uuid, "time", time,
+                "value", value, "type", type, "category", kind));
+    }
+
+    /**
+     * A report the gateway passes on without keeping it in the device history, such as what an
+     * infrared repeater learned from a remote pointed at it (cluster 0, attribute 0x400A).
+     */
+    public void pass(String uuid, int cid, int aid, String value) {
+        JsonObject d;
+        synchronized (this) {
+            d = devices.get(uuid);
+        }
+        if (d != null) {
+            cloud.toGateway(bindid, DeviceCloud.report(this, d, cid, aid, value));
+        }
+    }
+
+    /**
+     * A copy of what the app has written for this gateway, for a test to check what reached it:
+     * its "scenes", "tasks", "timers", "pushes" (alarm push settings), "sceneIcons", "groups" (rooms),
+     * "groupIcons" or "devices" (the joined ones).
+     */
+    public synchronized JsonArray written(String what) {
+        switch (what) {
+            case "scenes":
+                return Json.list(scenes);
+            case "tasks":
+                return Json.list(tasks);
+            case "timers":
+                return Json.list(timers);
+            case "pushes":
+                return Json.list(pushes);
+            case "sceneIcons":
+                return Json.list(sceneIcons.values());
+            case "groups":
+                return Json.list(groups);
+            case "groupIcons":
+                return Json.list(groupIcons.values());
+            case "devices":
+                return Json.list(devices.values());
+            default:
+                throw new IllegalArgumentException(what);
+        }
+    }
+
+    /**
+     * A copy of what the user cloud keeps for one device of this gateway: its zone names
+     * ("aircondition") or its infrared remotes ("infrared"); empty when nothing is kept.
+     */
+    public synchronized JsonArray deviceInfo(String kind, String uuid) {
+        JsonObject kept = (kind.equals("infrared") ? irInfos : airInfos).get(uuid);
+        return kept == null ? new JsonArray() : Json.arr(kept, "list").deepCopy();
+    }
+
+    /**
+     * The gateway tells how its firmware upgrade goes (WebSocket code 14): 0..100 downloaded, 207
+     * download complete, 208 file verified, anything else failed.
+     */
+    public void upgradeProgress(int feedback) {
+        cloud.toGateway(bindid, Json.obj("code", 14, "upGradeMessages",
+                Json.list(Json.obj("bindid", bindid, "upgradeType", 1, "upgradeFeedback", feedback))));
+    }
+
+    /**
+     * The id of the home the user cloud bound this gateway to, null when it is unbound.
+     */
+    public synchronized String home() {
+        return homeid;
     }
 
     synchronized JsonObject info() {

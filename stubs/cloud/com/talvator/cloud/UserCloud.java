@@ -95,6 +95,7 @@ final class UserCloud {
     private final Map<String, String> sentCodes = new HashMap<>();       // account -> last code sent
     private final Map<String, String[]> invites = new HashMap<>();       // code -> {homeid, expiry s}
     private final Map<String, String> loginCodes = new HashMap<>();      // QR login code -> mac
+    private final Map<String, String> authorised = new HashMap<>();      // QR login code -> objectid of its user
     private final List<JsonObject> feedback = new ArrayList<>();
     private final List<JsonObject> deviceOperations = new ArrayList<>();
     private final Map<String, Service> services = new HashMap<>();
@@ -139,6 +140,8 @@ final class UserCloud {
                 throw reject(7);
             } else if (option == 2 && byAccount(account) == null) {
                 throw reject(2);
+            } else if (option == 3 && byAccount(account) != null && byAccount(account).unionid != null) {
+                throw reject(7);   // the account to bind a WeChat login to has one already
             }
             String code = String.format("%06d", RANDOM.nextInt(1000000));
             sentCodes.put(account, code);
@@ -165,18 +168,17 @@ final class UserCloud {
         services.put("App.Account.Passwordresetbyemail", r -> resetPassword(r, r.s("email")));
         services.put("App.Oauth.Accesstokenrefresh", r -> refresh(r.s("accesstoken"), accounts.get(r.s("objectid"))));
         services.put("App.Oauth.Refreshtokenrefresh", r -> refresh(r.s("refreshtoken"), byToken(r.s("refreshtoken"))));
-        services.put("App.Oauth.Getlogincode", r -> {
-            String code = id(16);
-            loginCodes.put(code, r.s("mac"));
-            return ok("data", obj("code", code));
-        });
+        services.put("App.Oauth.Getlogincode", r -> ok("data", obj("code", loginCode(r.s("mac")))));
         authed("App.Oauth.Getaccesstoken", r -> {
-            // Another terminal showed this login code as a QR; the scanning user logs it in.
-            if (!loginCodes.containsKey(r.s("code"))) {
+            // Another terminal showed its login code and mac as a QR ("<code>pass<mac>"); the
+            // scanning user logs it in.
+            String code = r.s("code");
+            if (!loginCodes.containsKey(code) || !loginCodes.get(code).equals(r.s("mac"))) {
                 throw reject(0);
             }
+            authorised.put(code, r.me.objectid);
             String token = issueToken(r.me);
-            cloud.toUsers(Collections.singleton(r.s("code")),
+            cloud.toUsers(Collections.singleton(code),
                     obj("ObjectID", r.me.objectid, "action", 36, "data", user(r.me, token)));
             return ok();
         });
@@ -242,6 +244,45 @@ final class UserCloud {
         });
         authed("App.Account.Getoperaterecord", r ->
                 ok("data", obj("records", filter(r.me.records, arr(r.f, "operation"), null, null, 0))));
+    }
+
+    /**
+     * A login code carries the prefix by which the app's scanner knows a login QR.
+     */
+    String loginCode(String mac) {
+        String code = "HM2.0CodeToken|" + id(16);
+        loginCodes.put(code, mac);
+        return code;
+    }
+
+    String authorisedBy(String code) {
+        return authorised.get(code);
+    }
+
+    /**
+     * The account as kept here: its user info and its WeChat unionid; null when unknown.
+     */
+    JsonObject account(String account) {
+        Account a = byAccount(account);
+        return a == null ? null : Json.merge(userInfo(a), obj("unionid", a.unionid));
+    }
+
+    List<JsonObject> feedback() {
+        return new ArrayList<>(feedback);
+    }
+
+    /**
+     * The camera pushes of a home: app serial number -> pushoption (1 on, 0 off).
+     */
+    Map<String, Integer> cameraPush(String homeid) {
+        return new LinkedHashMap<>(homes.get(homeid).cameraPush);
+    }
+
+    /**
+     * A password login of the account from another phone.
+     */
+    void logInElsewhere(String account, String mac) {
+        login(registered(account), mac);
     }
 
     private JsonObject register(Request r, String account, boolean email) {
@@ -456,7 +497,9 @@ final class UserCloud {
         authed("App.Home.Homeinvite", r -> {
             Home h = creator(r);
             int duration = Math.max(600, Math.min(6000, num(r.f, "duration", 600)));
-            String code = id(4);
+            // The app shows the code as the home's QR as it is, and its scanner knows a home invite
+            // by this prefix and sends the whole text back (Homeinvitescan).
+            String code = "HM2.0InviteCode|" + id(4);
             String expiry = String.valueOf(System.currentTimeMillis() / 1000 + duration);
             invites.put(code, new String[]{h.homeid, expiry});
             return ok("data", obj("invite", obj("invitecode", code, "invitecodeexpir", expiry)));

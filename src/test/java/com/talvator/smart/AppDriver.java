@@ -6,16 +6,25 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.view.View;
+import android.widget.GridView;
 
 import com.google.gson.JsonObject;
+import com.solrinor.bean.UserInfoBean;
+import com.solrinor.standin.CameraCloud;
 import com.talvator.cloud.CloudServer;
 import com.talvator.cloud.Gateway;
+import com.talvator.smart.application.MyApplication;
+import com.talvator.smart.device.TalvaTorDevice;
+import com.talvator.smart.device.api.DeviceApiRequest;
 import com.talvator.smart.device.bean.GatewayParam;
 import com.talvator.smart.device.bean.GroupBean;
 import com.talvator.smart.device.bean.SceneBean;
 import com.talvator.smart.device.callback.OnDeviceResultCallback;
 import com.talvator.smart.sdk.TalvaTorSdk;
+import com.talvator.smart.user.TalvaTorUser;
+import com.talvator.smart.user.api.UserApiRequest;
 import com.talvator.smart.user.bean.bean.User;
+import com.talvator.smart.view.fragment.HomeFragment;
 import com.talvator.smart.user.callback.OnResultCallback;
 
 import org.robolectric.Robolectric;
@@ -23,6 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -50,14 +61,50 @@ final class AppDriver {
     static final String GW_PASS = "pw1001";
 
     final CloudServer cloud;
+    /** The camera cloud (partner API) the home's camera login and camera screens reach. */
+    final CameraCloud camera;
     private final List<ActivityController<?>> started = new ArrayList<>();
 
     AppDriver() throws IOException {
+        freshProcess();
         cloud = CloudServer.start();
         cloud.pointApp();
+        // A fresh app has no partner API session yet (the key would belong to an earlier server).
+        UserInfoBean.getInstance().setKey("");
+        camera = new CameraCloud().start();
         // The person allows what the launch screen asks for (camera, location).
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    /**
+     * Robolectric gives each test a new application but keeps the classes' statics: these start
+     * empty in a new app process, so the ones an earlier test left are dropped. The SDK's
+     * singletons (with the gateway, the pending request and the listeners of screens long gone;
+     * the screens register and do not all unregister) and the main screen's fragments.
+     */
+    private static void freshProcess() {
+        try {
+            for (Class<?> singleton : new Class<?>[]{TalvaTorDevice.class, TalvaTorUser.class}) {
+                Field instance = singleton.getDeclaredField("instance");
+                instance.setAccessible(true);
+                instance.set(null, null);
+            }
+            for (Field f : DeviceApiRequest.class.getDeclaredFields()) {
+                if (Modifier.isStatic(f.getModifiers()) && List.class.isAssignableFrom(f.getType())) {
+                    f.setAccessible(true);
+                    ((List<?>) f.get(null)).clear();
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        UserApiRequest.wxCode = null;
+        MyApplication.mHomeFragment = null;
+        MyApplication.mSmartFragment = null;
+        MyApplication.selectGroupPic = 0;
+        // As MyApplication.onCreate makes it: on the main thread, posting to the main looper.
+        TalvaTorSdk.getDeviceInstance();
     }
 
     /**
@@ -67,9 +114,13 @@ final class AppDriver {
         for (int i = started.size() - 1; i >= 0; i--) {
             started.get(i).pause().stop().destroy();
         }
-        TalvaTorSdk.close();
-        idleUntil(() -> cloud.loggedIn(GW) == 0);
+        // a reply still on its way may open the channel again (a home refresh sets the gateway)
+        idleUntil(() -> {
+            TalvaTorSdk.close();
+            return cloud.loggedIn(GW) == 0;
+        });
         cloud.shutdown();
+        camera.shutdown();
     }
 
     /**
@@ -98,6 +149,19 @@ final class AppDriver {
         started.add(controller);
         shadowOf(getMainLooper()).idle();
         return controller.get();
+    }
+
+    /**
+     * The device grid of a page of the home tab's room pager (0: all devices), or null while the
+     * home page has no such page with a view (before its first device list, the pager has none).
+     */
+    static GridView roomPage(int index) {
+        HomeFragment home = MyApplication.mHomeFragment;
+        if (home == null || home.mHomeRoomsAdapter == null || index >= home.mHomeRoomsAdapter.getCount()) {
+            return null;
+        }
+        View page = home.mHomeRoomsAdapter.getItem(index).getView();
+        return page == null ? null : page.findViewById(R.id.dgv_device_list);
     }
 
     /**
@@ -150,6 +214,25 @@ final class AppDriver {
         call(c -> TalvaTorSdk.getDeviceInstance().addGroups(Collections.singletonList(group), c));
         SceneBean sceneBean = new SceneBean().setSceneName(scene).setSceneMembers(actions);
         call(c -> TalvaTorSdk.getDeviceInstance().createOrUpdateScene(1, sceneBean, c));
+        TalvaTorSdk.close();
+        idleUntil(() -> cloud.loggedIn(GW) == 0);
+    }
+
+    /**
+     * The "go home" (disarm) and "go out" (arm) scenes a binding through the app leaves
+     * (GatewayInitDataPresenter), made over the push channel as it makes them.
+     */
+    void addDefaultScenes() {
+        User.HomeInfo.Bind bind = TalvaTorSdk.getUserInstance().getUser().getHomeInfo().get(0).getBind().get(0);
+        TalvaTorSdk.getDeviceInstance().setGatewayParam(param(bind.getBindid(), bind.getBindstr()));
+        idleUntil(() -> cloud.loggedIn(GW) == 1);
+        Application app = RuntimeEnvironment.getApplication();
+        List<SceneBean> scenes = new ArrayList<>();
+        scenes.add(new SceneBean().setSceneName(app.getString(R.string.go_home)).setSceneMembers(Collections.singletonList(
+                new SceneBean.SceneMember().setDefenseID(1).setDefenseStatus(2))));
+        scenes.add(new SceneBean().setSceneName(app.getString(R.string.go_out)).setSceneMembers(Collections.singletonList(
+                new SceneBean.SceneMember().setDefenseID(1).setDefenseStatus(1))));
+        call(c -> TalvaTorSdk.getDeviceInstance().createOrUpdateScene(1, scenes, c));
         TalvaTorSdk.close();
         idleUntil(() -> cloud.loggedIn(GW) == 0);
     }

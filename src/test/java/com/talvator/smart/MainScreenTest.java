@@ -3,13 +3,11 @@ package com.talvator.smart;
 import android.app.Activity;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.talvator.cloud.Gateway;
-import com.talvator.smart.application.MyApplication;
 import com.talvator.smart.device.bean.DeviceBean;
 import com.talvator.smart.view.activity.MainActivity;
 
@@ -103,8 +101,7 @@ public class MainScreenTest {
      * The device grid of a page of the room pager (0: all devices), once it has a view.
      */
     private GridView page(int index) {
-        View view = MyApplication.mHomeFragment.mHomeRoomsAdapter.getItem(index).getView();
-        return view == null ? null : view.findViewById(R.id.dgv_device_list);
+        return AppDriver.roomPage(index);
     }
 
     private static List<String> names(GridView grid) {

@@ -78,6 +78,13 @@ public class DeviceSearchPresenter extends Base implements DeviceSearchPresenter
         TalvaTorSdk.getDeviceInstance().updateDeviceName(info, new OnDeviceResultCallback() {
             @Override
             public void onSuccess(String... object) {
+                // The room chosen for the device (null: none) gets it as its member next.
+                if (group != null) {
+                    List<GroupBean.GroupMember> members = new ArrayList<>();
+                    members.add(new GroupBean.GroupMember().setUuid(info.getUuid()));
+                    addGroupsOrGroupMember(new GroupBean().setGroupName(group.getGroupName()).setGroupMembers(members));
+                    return;
+                }
                 mDeviceSearchViewIF.dismissImmediatelyAwaitDialog();
                 mDeviceSearchViewIF.showToast(mDeviceSearchViewIF.getContext().getResources().getString(R.string.add_succeed));
             }

@@ -12,8 +12,9 @@ import com.talvator.smart.utils.LogUtils;
 import com.talvator.smart.view.view_interface.ViewIF;
 
 /**
- * Sends a feedback message. The service takes one message and a contact to answer to, so the title
- * heads the message and the contact is the account's phone, or its e-mail when it has no phone.
+ * Sends a feedback message. The service takes one message and a contact to answer to, so the
+ * message is the title, a colon and the text (the SDK drops line breaks from every request), and
+ * the contact is the account's phone, or its e-mail when it has no phone.
  */
 public class FeedBackPresenter extends Base implements FeedBackPresenterIF {
 
@@ -34,7 +35,7 @@ public class FeedBackPresenter extends Base implements FeedBackPresenterIF {
             }
         }
         viewIF.showAwaitDialog(R.string.requesting);
-        TalvaTorSdk.getUserInstance().addUserFeedback(title + "\n" + text, contact, new OnResultCallback() {
+        TalvaTorSdk.getUserInstance().addUserFeedback(title + ": " + text, contact, new OnResultCallback() {
             @Override
             public void onSuccess(String... result) {
                 viewIF.dismissAwaitDialog();

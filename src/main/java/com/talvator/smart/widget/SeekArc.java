@@ -16,7 +16,7 @@ import com.talvator.smart.R;
  * Seek bar bent into an arc (a temperature dial): progress runs from 0 to max along the arc, which
  * opens at the bottom. The values at the two ends are shown as min and min + max, so with min 16
  * and max 14 the dial reads 16 to 30. A disabled dial ignores touches.
- * Attributes (SeekArc styleable): sa_max, sa_progress, sa_start_angle, sa_sweep_angle,
+ * Attributes (SeekArc styleable): sa_min, sa_max, sa_progress, sa_start_angle, sa_sweep_angle,
  * sa_arc_width, sa_arc_color, sa_progress_color.
  */
 public class SeekArc extends View {
@@ -60,6 +60,7 @@ public class SeekArc extends View {
         int progressColor = ContextCompat.getColor(context, R.color.progress_fill_ui);
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SeekArc);
+            min = a.getInt(R.styleable.SeekArc_sa_min, min);
             max = Math.max(1, a.getInt(R.styleable.SeekArc_sa_max, max));
             progress = a.getInt(R.styleable.SeekArc_sa_progress, progress);
             startAngle = a.getInt(R.styleable.SeekArc_sa_start_angle, startAngle);

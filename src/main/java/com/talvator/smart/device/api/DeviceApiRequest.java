@@ -1135,8 +1135,11 @@ public class DeviceApiRequest extends Base implements GatewayIF,
                                     case 21://新增场景
                                         if (mOnDeviceResultCallback != null) {
                                             mHandler.removeCallbacks(runnableCallback);
-                                            mOnDeviceResultCallback.onSuccess("success");
+                                            // Cleared before the call: the callback may already
+                                            // have sent the next write, which sets its own.
+                                            OnDeviceResultCallback settled = mOnDeviceResultCallback;
                                             mOnDeviceResultCallback = null;
+                                            settled.onSuccess("success");
 
 
                                             if (TalvaTorUser.getInstance().getUser().getHomeInfo() != null && appType == 1) {

@@ -12,6 +12,7 @@ import com.talvator.smart.R;
 import com.talvator.smart.base.BaseActivity;
 import com.talvator.smart.base.BaseFragment;
 import com.talvator.smart.device.bean.response.UserInfoNoticeResponse;
+import com.talvator.smart.massage_event.MessageFinishEvent;
 import com.talvator.smart.massage_event.UpdateGatewayEvent;
 import com.talvator.smart.presenter.MainPresenter;
 import com.talvator.smart.presenter.presenter_interface.MainPresenterIF;
@@ -110,6 +111,8 @@ public class MainActivity extends BaseActivity implements AboutViewIF {
 
     @Override
     protected void initData() {
+        // A login screen left under the screen that opened this one (the WeChat bind) closes.
+        EventBus.getDefault().post(new MessageFinishEvent("com.talvator.finish_login"));
         mainPresenterIF.setTag();
         mainPresenterIF.listenerDeviceRecord();
     }

@@ -248,10 +248,8 @@ public class MessageAndLogActivity extends BaseActivity implements TabLayout.OnT
             @Override
             public void startTime(String startTime) {
                 LogUtils.e(TAG, "startTime: " + startTime);
-                // The start date also gets " 23:59:59", the same as the end date, so picking one
-                // day for both gives equal timestamps and the search passes the start-before-end
-                // check.
-                searchStartTime = DateUtils.date2TimeStamp(startTime + " 23:59:59", "yyyy-MM-dd HH:mm:ss");
+                // The search starts at the beginning of the start date and ends with the end date.
+                searchStartTime = DateUtils.date2TimeStamp(startTime + " 00:00:00", "yyyy-MM-dd HH:mm:ss");
                 LogUtils.e(TAG, "startTime: " + searchStartTime + "======" + startTime);
             }
 

@@ -27,6 +27,7 @@ import com.talvator.smart.presenter.DeviceListPresenter;
 import com.talvator.smart.presenter.presenter_interface.DeviceListPresenterIF;
 import com.talvator.smart.sdk.TalvaTorSdk;
 import com.talvator.smart.user.bean.bean.User;
+import com.talvator.smart.utils.FbDeviceUtils;
 import com.talvator.smart.utils.FbSPUtils;
 import com.talvator.smart.view.activity.add_device.DeviceManuallyAddActivity;
 import com.talvator.smart.view.activity.device.DeviceRecordActivity;
@@ -216,6 +217,11 @@ public class DeviceListFragment extends BaseFragment implements DeviceListViewIF
     }
 
     /**
+     * FbDeviceUtils' type code of a window pusher.
+     */
+    private static final int WINDOW_PUSHER = 41;
+
+    /**
      * Opens the control screen of the device's kind (by its ZigBee device id); kinds without a
      * screen of their own only have the tile.
      */
@@ -246,9 +252,13 @@ public class DeviceListFragment extends BaseFragment implements DeviceListViewIF
             case 0x0303:
                 screen = FreshAirPanelActivity.class;
                 break;
+            case 0x0200:    // a colour light, or a window pusher, which has no screen
+                if (FbDeviceUtils.getDeviceType(deviceBean.getDeviceid(), deviceBean.getZonetype(), deviceBean.getSnid(),
+                        deviceBean.getUuid()).getType() == WINDOW_PUSHER) {
+                    return;
+                }
             case 0x0210:
             case 0x010d:
-            case 0x0200:
                 screen = RGBLightActivity.class;
                 break;
             case 0x0220:

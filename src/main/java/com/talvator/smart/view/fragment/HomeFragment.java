@@ -283,16 +283,17 @@ public class HomeFragment extends BaseFragment implements HomeViewIF, MonitorVie
                     }
                 }
                 if (isNew) {
+                    Integer pic = MyApplication.selectGroupPic;
                     for (int j = 0; j < addGroups.size(); j++) {
                         if (list.get(i).getGroupName().equals(addGroups.get(j).getGroupName())) {
-                            list.get(i).setPic(addGroups.get(j).getPic());
+                            pic = addGroups.get(j).getPic();
                             addGroups.remove(addGroups.get(j));
                             break;
                         }
                     }
 
-                    MyApplication.mHomeFragment.groupPicList.add(new GroupPicBean().setGroupName(list.get(i).getGroupName()).setPic(MyApplication.selectGroupPic).setGroupID(list.get(i).getGroupID()));
-                    list.get(i).setPic(MyApplication.selectGroupPic);
+                    MyApplication.mHomeFragment.groupPicList.add(new GroupPicBean().setGroupName(list.get(i).getGroupName()).setPic(pic).setGroupID(list.get(i).getGroupID()));
+                    list.get(i).setPic(pic);
 
                     mGroupBeanList.add(list.get(i));
 
@@ -807,8 +808,8 @@ public class HomeFragment extends BaseFragment implements HomeViewIF, MonitorVie
 
         tvHomeRoomAdd.setVisibility(View.INVISIBLE);
 
-        TalvaTorSdk.getDeviceInstance().setGatewayParam(null);
-
+        // The gateway is set once (null only for a home without one): the SDK's request threads
+        // read it, and a null in between sent their requests without a gateway.
         if (currentHomeInfo.getBind() != null && currentHomeInfo.getBind().size() > 0) {
             TalvaTorSdk.getDeviceInstance().setGatewayParam(
                     new GatewayParam()
@@ -824,6 +825,7 @@ public class HomeFragment extends BaseFragment implements HomeViewIF, MonitorVie
             mHomePresenterIF.getDeviceList();
 
         } else {
+            TalvaTorSdk.getDeviceInstance().setGatewayParam(null);
             updateGatewayStatus(-1);
             updateData(null);
             mGroupBeanList.clear();
@@ -1047,7 +1049,9 @@ public class HomeFragment extends BaseFragment implements HomeViewIF, MonitorVie
     public void updateData() {
         Log.e(TAG, "myTid...updateData: "+android.os.Process.myTid() );
         Log.e(TAG, "updateData...gatewayStatus: " + gatewayStatus);
-        if (gatewayStatus == 0 || gatewayStatus == -1) {
+        // -1 is also the state before the gateway's status has come back, and the device list may
+        // come first, so only a gateway known to be offline marks its devices offline.
+        if (gatewayStatus == 0) {
             for (int i = 0; i < mDeviceBeanList.size(); i++) {
                 mDeviceBeanList.get(i).setOnline(0);
             }

@@ -291,7 +291,7 @@ public class SmartFragment extends BaseFragment implements SmartViewIF, OnRefres
                     for (int j = 0; j < SmartFragment.this.sceneBeanList.size(); j++) { //遍历
                         if (SmartFragment.this.sceneBeanList.get(j).getSceneID().equals(sceneBeanList.get(0).getSceneID())) { //判断
                             for (int k = 0; k < SmartFragment.this.sceneBeanList.get(j).getSceneMembers().size(); k++) {
-                                if (SmartFragment.this.sceneBeanList.get(j).getSceneMembers().get(k).getUuid().equals(sceneBeanList.get(0).getSceneMembers().get(0).getUuid()) &&
+                                if (sceneBeanList.get(0).getSceneMembers().get(0).getUuid().equals(SmartFragment.this.sceneBeanList.get(j).getSceneMembers().get(k).getUuid()) &&
                                         SmartFragment.this.sceneBeanList.get(j).getSceneMembers().get(k).getSceneFunctionID().equals(sceneBeanList.get(0).getSceneMembers().get(0).getSceneFunctionID())) { //判断设备uid
                                     //删除
                                     SmartFragment.this.sceneBeanList.get(j).getSceneMembers().remove(k);

@@ -35,17 +35,17 @@ public class DeviceManuallyAddActivity extends BaseToolBarActivity implements De
      */
     public static final int REQUEST_CODE = 111;
 
-    public static final String TM_WEB = "http://docs.example/hui/4.html";
+    public static final String TM_WEB = "http://dev.vendor-portal.example/hui/4.html";
 
-    public static final String GG_HOME_WEB = "http://docs.example/hui/5.html";
+    public static final String GG_HOME_WEB = "http://dev.vendor-portal.example/hui/5.html";
 
-    public static final String AMAZON_WEB = "http://docs.example/hui/6.html";
+    public static final String AMAZON_WEB = "http://dev.vendor-portal.example/hui/6.html";
 
-    public static final String XB_WEB = "http://docs.example/hui/7.html";
+    public static final String XB_WEB = "http://dev.vendor-portal.example/hui/7.html";
 
-    public static final String XIAOAI_WEB = "https://docs.example/hui/xiaoai.html";
+    public static final String XIAOAI_WEB = "https://dev.vendor-portal.example/hui/xiaoai.html";
 
-    public static final String BACKGROUND_MUSIC = "https://docs.example/hui/ten.html";
+    public static final String BACKGROUND_MUSIC = "https://dev.vendor-portal.example/hui/ten.html";
 
     @BindView(R.id.tv_Lynx_Elf)
     TextView tvLynxElf;

@@ -86,8 +86,8 @@ public class RegisterActivity extends BaseToolBarActivity implements RegisterVie
     /**
      * 协议
      */
-    public static final String YS_WEB = "http://dev.smarthome.example/hui/2.html";
-    public static final String USER_WEB = "http://dev.smarthome.example/hui/8.html";
+    public static final String YS_WEB = "http://dev.vendor-portal.example/hui/2.html";
+    public static final String USER_WEB = "http://dev.vendor-portal.example/hui/8.html";
     public static final String MD5_CODE = "MD5_CODE";
     public static final String ACCOUNT = "account";
     public static final String COUNTRY_CODE = "countryCode";

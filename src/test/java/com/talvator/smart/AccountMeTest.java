@@ -1,0 +1,212 @@
+package com.talvator.smart;
+
+import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.talvator.smart.sdk.TalvaTorSdk;
+import com.talvator.smart.view.activity.BindAccountActivity;
+import com.talvator.smart.view.activity.ChangeBindAccountActivity;
+import com.talvator.smart.view.activity.FeedBackActivity;
+import com.talvator.smart.view.activity.GlobalDialogActivity;
+import com.talvator.smart.view.activity.MainActivity;
+import com.talvator.smart.view.activity.login_register.LoginActivity;
+import com.uuzuche.lib_zxing.activity.CaptureFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+
+import static com.talvator.smart.AccountLoginTest.awaitToast;
+import static com.talvator.smart.AccountLoginTest.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The account from the main screen's "Me" page of a logged-in user whose home has a gateway (so
+ * the push channel is open): change the bound phone (A10), help and feedback (A13), a login
+ * elsewhere (A14), log out (A15) and letting another terminal in by its QR (A16).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountMeTest {
+
+    private static final String NEW_PHONE = "13900139000";
+
+    private AppDriver app;
+    private Activity main;
+
+    @Before
+    public void openMe() throws Exception {
+        app = new AppDriver();
+        app.registerUser();
+        app.bindGateway();
+        app.launch();
+        main = app.next();
+        assertEquals(MainActivity.class, main.getClass());
+        AppDriver.idleUntil(() -> app.cloud.loggedIn(AppDriver.GW) == 1);
+        AppDriver.click(main.findViewById(R.id.tv_main_me));
+    }
+
+    @After
+    public void stopCloud() throws IOException {
+        app.stop();
+    }
+
+    /**
+     * The shown view under root whose text is this (a toolbar button, a dialog's text).
+     */
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = withText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static String title(Activity screen) {
+        return ((TextView) screen.findViewById(R.id.tv_base_title)).getText().toString();
+    }
+
+    /**
+     * A10: the current phone's code (checked on the phone) opens the bind screen; the new phone's
+     * code binds it in place of the old one, and both screens close.
+     */
+    @Test
+    public void changeTheBoundPhone() throws Exception {
+        AppDriver.click(main.findViewById(R.id.iv_me_change_phone));
+        Activity change = app.next();
+        assertEquals(ChangeBindAccountActivity.class, change.getClass());
+        assertEquals(AppDriver.PHONE, ((EditText) change.findViewById(R.id.et_account)).getText().toString());
+        Button next = change.findViewById(R.id.btn_sumbit);
+        AppDriver.click(change.findViewById(R.id.btn_code));
+        AppDriver.idleUntil(next::hasOnClickListeners);
+        type(change, R.id.et_code, app.cloud.lastVerifyCode(AppDriver.PHONE));
+        AppDriver.click(next);
+
+        Activity bind = app.next();
+        assertEquals(BindAccountActivity.class, bind.getClass());
+        Button submit = bind.findViewById(R.id.btn_sumbit);
+        type(bind, R.id.et_account, NEW_PHONE);
+        AppDriver.click(bind.findViewById(R.id.btn_code));
+        AppDriver.idleUntil(submit::hasOnClickListeners);
+        type(bind, R.id.et_code, app.cloud.lastVerifyCode(NEW_PHONE));
+        AppDriver.click(submit);
+        awaitToast(R.string.Successful_replacement);
+        assertTrue(bind.isFinishing());
+        shadowOf(change).receiveResult(bind.getIntent(), shadowOf(bind).getResultCode(), null);
+        assertTrue(change.isFinishing());
+        assertEquals(NEW_PHONE, app.cloud.account(NEW_PHONE).get("phone").getAsString());
+        assertNull(app.cloud.account(AppDriver.PHONE));
+    }
+
+    /**
+     * A13: the help page's right button opens feedback; a message without a title is refused
+     * there, one with a title reaches the cloud with the account's phone to answer to.
+     */
+    @Test
+    public void sendFeedbackFromHelp() throws Exception {
+        AppDriver.click(main.findViewById(R.id.iv_me_help));
+        Activity help = app.next();
+        assertEquals(help.getString(R.string.my_help2feedback), title(help));
+        AppDriver.click(withText(help.getWindow().getDecorView(), help.getString(R.string.feedback)));
+        Activity feedback = app.next();
+        assertEquals(FeedBackActivity.class, feedback.getClass());
+        View send = withText(feedback.getWindow().getDecorView(), feedback.getString(R.string.sumbit));
+
+        AppDriver.click(send);
+        assertEquals(feedback.getString(R.string.my_feedback_hint_1), ShadowToast.getTextOfLatestToast());
+        type(feedback, R.id.et_feedback_title, "Lamp");
+        type(feedback, R.id.ed_feedback_text, "It does not switch off");
+        AppDriver.click(send);
+        awaitToast(R.string.feedback_succeed);
+        assertTrue(feedback.isFinishing());
+        assertEquals(1, app.cloud.feedback().size());
+        JsonObject sent = app.cloud.feedback().get(0);
+        assertEquals("Lamp: It does not switch off", sent.get("msg").getAsString());
+        assertEquals(AppDriver.PHONE, sent.get("contact").getAsString());
+    }
+
+    /**
+     * A14: a login on another phone ends this session: the login screen opens and tells why.
+     */
+    @Test
+    public void loginElsewhereEndsThisSession() throws Exception {
+        app.cloud.logInElsewhere(AppDriver.PHONE, "another-phone");
+        Activity login = app.next();
+        assertEquals(LoginActivity.class, login.getClass());
+        assertTrue(main.isFinishing());
+        assertFalse(TalvaTorSdk.getUserInstance().isLogin());
+
+        Activity notice = app.next();
+        assertEquals(GlobalDialogActivity.class, notice.getClass());
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNotNull(withText(dialog, notice.getString(R.string.mac_change_hint)));
+        AppDriver.click(withText(dialog, notice.getString(R.string.confirm)));
+        assertTrue(notice.isFinishing());
+    }
+
+    /**
+     * A15: logging out forgets the session, closes the push channel and opens the login screen.
+     */
+    @Test
+    public void logOut() throws Exception {
+        AppDriver.click(main.findViewById(R.id.tv_me_log_out));
+        assertEquals(LoginActivity.class, app.next().getClass());
+        assertTrue(main.isFinishing());
+        assertFalse(TalvaTorSdk.getUserInstance().isLogin());
+        AppDriver.idleUntil(() -> app.cloud.loggedIn(AppDriver.GW) == 0);
+    }
+
+    private CaptureFragment openScanner() throws Exception {
+        AppDriver.click(main.findViewById(R.id.iv_me_scan));
+        Activity scan = app.next();
+        return (CaptureFragment) ((FragmentActivity) scan).getSupportFragmentManager().findFragmentById(R.id.fl_my_container);
+    }
+
+    /**
+     * A16: scanning the QR another terminal shows lets that terminal in as this user.
+     */
+    @Test
+    public void scanToLetAnotherTerminalIn() throws Exception {
+        CaptureFragment scanner = openScanner();
+        String qr = app.cloud.showLoginQr("terminal-2");
+        // What the camera decodes (the camera can't be had here).
+        scanner.onDecoded(null, qr);
+        awaitToast(R.string.request_succeed);
+        assertTrue(scanner.getActivity().isFinishing());
+        assertEquals(TalvaTorSdk.getUserInstance().getUser().getUserInfo().getObjectid(), app.cloud.authorisedBy(qr));
+    }
+
+    /**
+     * A16: a login QR the cloud does not know (expired) is refused and lets nobody in.
+     */
+    @Test
+    public void unknownLoginQrIsRefused() throws Exception {
+        CaptureFragment scanner = openScanner();
+        String qr = app.cloud.showLoginQr("terminal-2").replace("HM2.0CodeToken|", "HM2.0CodeToken|0");
+        scanner.onDecoded(null, qr);
+        awaitToast(R.string.request_failure);
+        assertTrue(scanner.getActivity().isFinishing());
+        assertNull(app.cloud.authorisedBy(qr));
+    }
+}
