@@ -43,8 +43,8 @@ public class BaseControlDeviceActivity extends BaseAllDeviceActivity implements 
 
 
     /**
-     * Kept in step with the device only through showDeviceStatus; the switch button uses it to
-     * choose open or close.
+     * Kept in step with the device through showDeviceStatus, which also shows it; the switch
+     * button uses it to choose open or close.
      */
     boolean isOpen = false;
 
@@ -173,8 +173,12 @@ public class BaseControlDeviceActivity extends BaseAllDeviceActivity implements 
         // Only 0 counts as closed; every other status is taken as open.
         if (status == 0) {
             isOpen = false;
+            ibSwitch.setImageResource(R.mipmap.icon_devicedetailsswitch);
+            ivSwitchStatus.setImageResource(R.mipmap.icon_device_switch);
         } else {
             isOpen = true;
+            ibSwitch.setImageResource(R.mipmap.icon_devicedetailsswitch_pre);
+            ivSwitchStatus.setImageResource(R.mipmap.icon_device_switch_pre);
         }
     }
 
