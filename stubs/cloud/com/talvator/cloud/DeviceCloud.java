@@ -293,7 +293,6 @@ final class DeviceCloud {
         setter("setthermostatmode", "mode", null, 0);
         setter("setthermostatwindspeed", "windspeed", null, 0);
         setter("SetLockTime", "locktime", null, 0);
-        setter("ControlDryingRackState", "rackfunction", "rackvalue", 0);
         setter("controlsoundandlightalarmstate", "alarm", "alarmtime", 0);
         // the thermostat reports what it was set to (the attributes ThermostatPresenter reads)
         reported("setthermostatmode", "mode", 0x201, 0x1C, 1);
@@ -312,7 +311,7 @@ final class DeviceCloud {
             JsonObject d = device(g, uuidOf(r));
             return ok("dev", list(obj("uuid", str(d, "uuid"), "value", num(d, "windspeed", 0))));
         });
-        for (String act : new String[]{"getthermostatallstate", "QueryDryingRackAllState", "getStandardBattery",
+        for (String act : new String[]{"getthermostatallstate", "getStandardBattery",
                 "queryPMallstate", "getmeasuringsocketallstate"}) {
             acts.put(act, (g, r) -> {
                 JsonObject d = device(g, uuidOf(r));
@@ -320,6 +319,32 @@ final class DeviceCloud {
                 return ok("devstate", obj("uuid", str(d, "uuid"), "state", state));
             });
         }
+        // drying rack: a function (devs[0].value 1 disinfection, 2 drying, 3 air drying, 4 light)
+        // set on or off (valueother), which the rack reports (cluster, attribute); its state and
+        // the minutes its timed functions have left
+        final String[] rack = {"disinfection", "drying", "airDrying", "illumination"};
+        final int[][] rackReports = {{0x201, 0xB}, {0x202, 2}, {0x202, 3}, {0x201, 0xA}};
+        acts.put("ControlDryingRackState", (g, r) -> {
+            JsonObject dev = first(r, "devs");
+            JsonObject d = device(g, str(dev, "uuid"));
+            int function = num(dev, "value", 0) - 1, on = num(dev, "valueother", 0);
+            if (function < 0 || function >= rack.length) {
+                throw reject(100);
+            }
+            d.addProperty(rack[function], on);
+            notice(g, report(g, d, rackReports[function][0], rackReports[function][1], String.format("%02x", on)));
+            return ok();
+        });
+        acts.put("QueryDryingRackAllState", (g, r) -> {
+            JsonObject d = device(g, uuidOf(r));
+            JsonObject state = obj("motorWorking", num(d, "motorWorking", 0), "motorOperation", num(d, "motorOperation", 0));
+            for (String k : rack) {
+                state.addProperty(k, num(d, k, 0));
+            }
+            JsonObject time = obj("disinfection", num(d, "disinfectionTime", 0), "drying", num(d, "dryingTime", 0),
+                    "airDrying", num(d, "airDryingTime", 0));
+            return ok("devstate", obj("uuid", str(d, "uuid"), "state", state, "time", time));
+        });
         acts.put("ReadElectricity", (g, r) -> meter(g, r, 0x702, 0, "summation", 100));
         acts.put("getpower", (g, r) -> meter(g, r, 0xB04, 0x50B, "instantaneousPower", 10));
         // central air conditioner: act -> the child state its childdevices[].value sets

@@ -34,6 +34,8 @@ import com.talvator.smart.view.activity.device.DeviceRecordActivity;
 import com.talvator.smart.view.activity.device.control_device.BaseControlDeviceActivity;
 import com.talvator.smart.view.activity.device.control_device.CentralAirListActivity;
 import com.talvator.smart.view.activity.device.control_device.DoorLockDeviceActivity;
+import com.talvator.smart.view.activity.device.control_device.DryingRackActivity;
+import com.talvator.smart.view.activity.device.control_device.ElectricMeterActivity;
 import com.talvator.smart.view.activity.device.control_device.FreshAirPanelActivity;
 import com.talvator.smart.view.activity.device.control_device.MeteringSocketActivity;
 import com.talvator.smart.view.activity.device.control_device.ThermostatActivity;
@@ -251,6 +253,15 @@ public class DeviceListFragment extends BaseFragment implements DeviceListViewIF
                 break;
             case 0x0303:
                 screen = FreshAirPanelActivity.class;
+                break;
+            case 0x0204:
+                screen = DryingRackActivity.class;
+                break;
+            case 0x0053:    // an electricity meter (zone type 0); water meters have no screen
+                if (deviceBean.getZonetype() != 0) {
+                    return;
+                }
+                screen = ElectricMeterActivity.class;
                 break;
             case 0x0200:    // a colour light, or a window pusher, which has no screen
                 if (FbDeviceUtils.getDeviceType(deviceBean.getDeviceid(), deviceBean.getZonetype(), deviceBean.getSnid(),
