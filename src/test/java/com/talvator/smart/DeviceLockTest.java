@@ -54,12 +54,18 @@ public class DeviceLockTest {
     }
 
     /**
-     * Types the digits on the unlock key pad (shown by the remote unlock button) and confirms.
+     * Types the digits on the unlock key pad (shown by the remote unlock button) and confirms;
+     * returns the pad.
      */
-    private static void unlock(Activity screen, int... digits) {
+    private static View unlock(Activity screen, int... digits) {
         AppDriver.idleUntil(() -> DeviceHome.shows(screen, R.id.rl_switch, R.mipmap.icon_doorlockevicedevice_remoteunlock_pre));
         AppDriver.click(screen.findViewById(R.id.rl_switch));
         View pad = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        type(pad, digits);
+        return pad;
+    }
+
+    private static void type(View pad, int... digits) {
         GridView keys = pad.findViewById(R.id.gv_number);
         for (int digit : digits) {
             keys.performItemClick(null, digit - 1, digit - 1);
@@ -68,8 +74,9 @@ public class DeviceLockTest {
     }
 
     /**
-     * D15: battery and arming state show; the right password unlocks the lock, whose report
-     * lands in the records; the alarm push switch subscribes this phone.
+     * D15: battery and arming state show; a password one digit short sends nothing, the right
+     * password unlocks the lock, whose report lands in the records; the alarm push switch
+     * subscribes this phone.
      */
     @Test
     public void lockIsUnlockedRemotely() throws Exception {
@@ -82,10 +89,15 @@ public class DeviceLockTest {
         RecyclerView records = screen.findViewById(R.id.rv_device_record);
         AppDriver.idleUntil(() -> records.getChildCount() == 2);
 
-        unlock(screen, 1, 2, 3, 4, 5, 6);
+        // five digits are too few: the person is told and the pad stays open for the sixth
+        View pad = unlock(screen, 1, 2, 3, 4, 5);
+        assertEquals(screen.getString(R.string.The_password_is_not_the_correct_length), ShadowToast.getTextOfLatestToast());
+        type(pad, 6);
         String sent = screen.getString(R.string.toast_Unlock_request_successfully);
         AppDriver.idleUntil(() -> sent.equals(ShadowToast.getTextOfLatestToast()));
         AppDriver.idleUntil(() -> DeviceHome.rows(records, R.id.tv_record_content).contains("正常开锁"));
+        // only one attempt reached the lock (each is reported and listed)
+        assertEquals(3, records.getAdapter().getItemCount());
 
         DeviceHome.press(screen.findViewById(R.id.sb_push));
         AppDriver.idleUntil(() -> home.gateway.written("pushes").size() == 1);
