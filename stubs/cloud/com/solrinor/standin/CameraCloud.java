@@ -287,12 +287,13 @@ public class CameraCloud {
             biz.put("userBean", user);
             return Reply.ok(biz);
         }
-        if (action.equals("partnerchangePassword.do")) {
+        // a change proves the old password; an init (the reset) sets a new one without it
+        if (action.equals("partnerchangePassword.do") || action.equals("partnerInitPassword.do")) {
             String password = users.get(uid);
             if (password == null) {
                 return Reply.error("NOUSER", "");
             }
-            if (!password.equals(p.get("old"))) {
+            if (action.equals("partnerchangePassword.do") && !password.equals(p.get("old"))) {
                 return Reply.error("ERROROLD", "");
             }
             users.put(uid, p.get("psd"));
