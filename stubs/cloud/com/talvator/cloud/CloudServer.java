@@ -12,8 +12,10 @@ package com.talvator.cloud;
 
 import com.google.gson.JsonObject;
 import com.talvator.smart.app.TalvaTorApp;
+import com.talvator.smart.presenter.GatewayInfoPresenter;
 import com.talvator.smart.sdk.api.ApiDeviceUrl;
 import com.talvator.smart.sdk.api.ApiUserUrl;
+import com.talvator.smart.wxapi.WXEntryActivity;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -52,6 +54,7 @@ public class CloudServer {
     private final MockWebServer server = new MockWebServer();
     final UserCloud users = new UserCloud(this);
     final DeviceCloud devices = new DeviceCloud(this);
+    private final WeChatSignIn weChat = new WeChatSignIn();
     private final List<Session> sessions = new CopyOnWriteArrayList<>();
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final ScheduledExecutorService notices = Executors.newSingleThreadScheduledExecutor();
@@ -97,6 +100,9 @@ public class CloudServer {
         ApiDeviceUrl.TALVATOR_DEVICE_UPDATE_CODE_LIBRARY_BRAND_PATH = http("/c2/IRdata/");
         ApiDeviceUrl.TALVATOR_DEVICE_WebSocket = "ws://127.0.0.1:" + server.getPort() + WS_PATH;
         TalvaTorApp.GATEWAY_APP_URL = http("/app/gateway_app.apk");
+        GatewayInfoPresenter.GATEWAY_VERSION_URL = http(DeviceCloud.FIRMWARE);
+        WXEntryActivity.ACCESS_TOKEN_URL = http(WeChatSignIn.ACCESS_TOKEN_PATH);
+        WXEntryActivity.USER_INFO_URL = http(WeChatSignIn.USER_INFO_PATH);
     }
 
     String http(String path) {
@@ -116,6 +122,22 @@ public class CloudServer {
      */
     public String lastVerifyCode(String account) {
         return users.lastVerifyCode(account);
+    }
+
+    /**
+     * The gateway vendor offers this firmware version for gateways of this kind (the list's
+     * binname: "GD" for the older generation, "TALVATOR4" for the "F" versions).
+     */
+    public synchronized void offerFirmware(String kind, String version) {
+        devices.firmware.put(kind, version);
+    }
+
+    /**
+     * A person grants this app's login in the WeChat app (which can't be had here) as the WeChat
+     * user of this unionid; the code the WeChat app hands back to the app (WXEntryActivity).
+     */
+    public synchronized String weChatGrant(String unionid, String nickname) {
+        return weChat.grant(unionid, nickname);
     }
 
     /**
@@ -222,6 +244,14 @@ public class CloudServer {
         }, NOTICE_DELAY_MS, TimeUnit.MILLISECONDS);
     }
 
+    /**
+     * The gateway pair the app logs in with while its home has no gateway (DeviceApiRequest's
+     * defaultGatewayParam): no device notices come for it, only the account's.
+     */
+    private static boolean isDefaultBind(String[] login) {
+        return login[0].equals("17") && login[1].equals("YOUR_BIND_STR");
+    }
+
     private interface Filter {
         boolean accept(Session s);
     }
@@ -232,6 +262,16 @@ public class CloudServer {
         String path = request.getRequestUrl().encodedPath();
         if (path.equals(WS_PATH)) {
             return new MockResponse().withWebSocketUpgrade(new Session());
+        }
+        if (path.startsWith("/sns/")) {
+            synchronized (this) {
+                return new MockResponse().setBody(Json.GSON.toJson(weChat.handle(request.getRequestUrl())));
+            }
+        }
+        if (path.equals(DeviceCloud.FIRMWARE)) {
+            synchronized (this) {
+                return new MockResponse().setBody(Json.GSON.toJson(devices.firmwareList()));
+            }
         }
         if ("GET".equals(request.getMethod())) {
             byte[] file = files.get(path);
@@ -303,7 +343,7 @@ public class CloudServer {
 
     /**
      * One app connection. The first frame "<bindid> <bindstr> <objectid>" logs it in (a QR login
-     * code may stand in for the objectid); "Login OK" answers a known gateway pair and a known
+     * code may stand in for the objectid); "Login OK" answers a known gateway pair (or the app's default one) and a known
      * user, anything else gets no OK. "HeartBeat" frames are taken and need no answer.
      */
     private class Session extends WebSocketListener {
@@ -325,7 +365,8 @@ public class CloudServer {
             String[] login = text.trim().split(" ");
             boolean ok;
             synchronized (CloudServer.this) {
-                ok = login.length == 3 && devices.gateway(login[0], login[1]) != null && users.knows(login[2]);
+                ok = login.length == 3 && (devices.gateway(login[0], login[1]) != null || isDefaultBind(login))
+                        && users.knows(login[2]);
             }
             if (ok) {
                 user = login[2];

@@ -43,6 +43,7 @@ final class DeviceCloud {
     static final String HISTORY = "/datahistory/";
     static final String ALL_HISTORY = "/datahistory/index1.php";
     static final String WX = "/devwx/wxcamera.php";
+    static final String FIRMWARE = "/firmware/binupd.js";
 
     /**
      * Device ids whose on/off state is reported as an attribute (code 2, cluster 6); the others
@@ -68,6 +69,10 @@ final class DeviceCloud {
     private final Map<String, Gateway> gateways = new LinkedHashMap<>();
     private final Map<String, Act> acts = new HashMap<>();
     private final Map<String, JsonObject> wxProducts = new HashMap<>();
+    /**
+     * The gateway firmware the vendor offers: gateway kind (binname) -> version.
+     */
+    final Map<String, String> firmware = new LinkedHashMap<>();
 
     DeviceCloud(CloudServer cloud) {
         this.cloud = cloud;
@@ -159,7 +164,18 @@ final class DeviceCloud {
             return ok();
         });
         acts.put("upgrade", (g, r) -> {
-            notice(g, obj("code", 14, "upGradeMessages", list(obj("bindid", g.bindid, "upgradeType", 1, "upgradeFeedback", 100))));
+            // the gateway fetches the offered file, reports its download and then 207 (downloaded)
+            // and 208 (verified) and runs the new version; a file not offered fails (209)
+            String version = null;
+            for (Map.Entry<String, String> e : firmware.entrySet()) {
+                if (firmwareUrl(e.getKey(), e.getValue()).equals(str(r, "upgrade_url"))) {
+                    version = e.getValue();
+                }
+            }
+            for (int step : version == null ? new int[]{209} : new int[]{50, 100, 207, 208}) {
+                g.upgradeProgress(step);
+            }
+            g.version = version == null ? g.version : version;
             return ok();
         });
         acts.put("getRSSI", (g, r) -> {
@@ -322,15 +338,23 @@ final class DeviceCloud {
         }
         acts.put("ReadElectricity", (g, r) -> meter(g, r, 0x702, 0, "summation", 100));
         acts.put("getpower", (g, r) -> meter(g, r, 0xB04, 0x50B, "instantaneousPower", 10));
-        // central air conditioner: act -> the child state its childdevices[].value sets
+        // central air conditioner: act -> the child state its childdevices[].value sets, and the
+        // attribute (cluster, attribute, bytes, scale) the unit reports it under afterwards
         String[][] hvac = {{"setcentralairconditionstatus", "state"}, {"setcentralairconditiontemperature", "temperature"},
                 {"setcentralairconditionmode", "mode"}, {"setcentralairconditionwindspeed", "windspeed"},
                 {"setantifreezestate", "antiFreezeState"}};
-        for (final String[] h : hvac) {
+        final int[][] attributes = {{6, 0, 1, 1}, {0x201, 0x11, 2, 100}, {0x201, 0x1C, 1, 1}, {0x202, 0, 1, 1}, {0, 0x400E, 1, 1}};
+        for (int i = 0; i < hvac.length; i++) {
+            final String[] h = hvac[i];
+            final int[] a = attributes[i];
             acts.put(h[0], (g, r) -> {
                 JsonObject d = device(g, uuidOf(r));
                 for (JsonElement e : arr(first(r, "devs"), "childdevices")) {
-                    child(d, num(e.getAsJsonObject(), "childdeviceid", 0)).addProperty(h[1], num(e.getAsJsonObject(), "value", 0));
+                    int childId = num(e.getAsJsonObject(), "childdeviceid", 0), value = num(e.getAsJsonObject(), "value", 0);
+                    child(d, childId).addProperty(h[1], value);
+                    // the report names the unit first (0x201/0x400B), then the attribute
+                    notice(g, records(2, merge(d.deepCopy(), obj("cid", 0x201, "aid", 0x400B, "value", hex(childId, 1))),
+                            merge(d.deepCopy(), obj("cid", a[0], "aid", a[1], "value", hex((long) value * a[3], a[2]), "uptime", System.currentTimeMillis()))));
                 }
                 return ok();
             });
@@ -436,14 +460,20 @@ final class DeviceCloud {
         acts.put(act, (g, r) -> {
             JsonObject reply = set.call(g, r);
             JsonObject d = device(g, uuidOf(r));
-            long v = num(d, key, 0);
-            String hex = "";
-            for (int i = 0; i < bytes; i++, v >>= 8) {
-                hex += String.format("%02x", v & 0xFF);
-            }
-            notice(g, report(g, d, cid, aid, hex));
+            notice(g, report(g, d, cid, aid, hex(num(d, key, 0), bytes)));
             return reply;
         });
+    }
+
+    /**
+     * A value as a device reports it: little-endian hex of the given byte count.
+     */
+    private static String hex(long v, int bytes) {
+        String hex = "";
+        for (int i = 0; i < bytes; i++, v >>= 8) {
+            hex += String.format("%02x", v & 0xFF);
+        }
+        return hex;
     }
 
     private void getter(String act, final String... keys) {
@@ -517,9 +547,9 @@ final class DeviceCloud {
                 told.getAsJsonArray("groupMembers").add(member);
             }
             // the notice names the members just set (HomeFragment.onAddGroup takes the first as new);
-            // with none set (a room made empty) it comes without a member list, as the request did
+            // with none set (a room made empty) it names the whole room, as DeleteGroups does
             if (told.getAsJsonArray("groupMembers").size() == 0) {
-                told.remove("groupMembers");
+                told.getAsJsonArray("groupMembers").add(obj("deviceuid", WHOLE));
             }
             notice(g, obj("code", 17, "groupMessages", list(obj("groups", list(told)))));
             return ok();
@@ -835,10 +865,7 @@ final class DeviceCloud {
                     g.pushes.remove(p);
                 }
             }
-            // pushoption 0 unsubscribes: the status then lists no item for it
-            if (num(r, "pushoption", 0) != 0) {
-                g.pushes.add(setting);
-            }
+            g.pushes.add(setting);
             return obj("ErrorMsg", "Success");
         }
     }
@@ -892,6 +919,21 @@ final class DeviceCloud {
         return merge(obj("code", known ? 1 : 2), wxProducts.get(product));
     }
 
+    /**
+     * The firmware list the app reads (FIRMWARE): each kind's offered version and its file.
+     */
+    JsonArray firmwareList() {
+        JsonArray list = new JsonArray();
+        for (Map.Entry<String, String> e : firmware.entrySet()) {
+            list.add(obj("binname", e.getKey(), "verName", e.getValue(), "url", firmwareUrl(e.getKey(), e.getValue())));
+        }
+        return list;
+    }
+
+    private String firmwareUrl(String kind, String version) {
+        return cloud.http("/firmware/" + kind + "-" + version + ".bin");
+    }
+
     //////////////////////////////// helpers ////////////////////////////////
 
     private void notice(Gateway g, JsonObject notice) {
@@ -903,10 +945,12 @@ final class DeviceCloud {
     }
 
     /**
-     * An attribute report (notice code 2) for a device: cluster cid, attribute aid, hex value.
+     * An attribute report (notice code 2) for a device: cluster cid, attribute aid, hex value, also
+     * as the raw data (orgdata) the device sent.
      */
     static JsonObject report(Gateway g, JsonObject d, int cid, int aid, String value) {
-        return records(2, merge(d.deepCopy(), obj("cid", cid, "aid", aid, "value", value, "uptime", System.currentTimeMillis())));
+        return records(2, merge(d.deepCopy(), obj("cid", cid, "aid", aid, "value", value, "orgdata", value,
+                "uptime", System.currentTimeMillis())));
     }
 
     /**

@@ -10,6 +10,7 @@ package com.talvator.cloud;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -108,34 +109,36 @@ public class Gateway {
     }
 
     /**
-     * A report the gateway sends for one of its devices (a sensor reading, an alarm): it goes to the
-     * apps as WebSocket code 2 and into the device history under the given record type (the hex
-     * value read as a number).
+     * A report the gateway sends for one of its devices (a sensor reading, an alarm, what an
+     * infrared repeater learned): it goes to the apps as WebSocket code 2 and into the device
+     * history under the given record type (the hex value, of any length, read as a number). A
+     * security sensor's zone status (cluster 0x500, attribute 0x80) is also kept as a security
+     * record (33, type 3, the status read little-endian), and an alarm in it carries the push text
+     * the cloud attaches for the phone's alarm push.
      */
     public void report(String uuid, int cid, int aid, String value, int recordType) {
         JsonObject d;
+        JsonObject notice;
         synchronized (this) {
             d = devices.get(uuid);
             if (d == null) {
                 return;
             }
-            history.add(Json.obj("deviceuid", Json.str(d, "deviceuid"), "uuid", uuid, "time", System.currentTimeMillis(),
-                    "value", Long.parseLong(value, 16), "type", recordType, "category", 27));
+            long now = System.currentTimeMillis();
+            history.add(Json.obj("deviceuid", Json.str(d, "deviceuid"), "uuid", uuid, "time", now,
+                    "value", new BigInteger(value, 16).doubleValue(), "type", recordType, "category", 27));
+            notice = DeviceCloud.report(this, d, cid, aid, value);
+            if (cid == 0x500 && aid == 0x80) {
+                int zone = Integer.parseInt(value.substring(2, 4) + value.substring(0, 2), 16);
+                history.add(Json.obj("deviceuid", Json.str(d, "deviceuid"), "uuid", uuid, "time", now,
+                        "value", zone, "type", 3, "category", 33));
+                String push = ((zone & 3) != 0 ? " alarm" : "") + ((zone & 4) != 0 ? " tampered" : "")
+                        + ((zone & 8) != 0 ? " low battery" : "");
+                if (!push.isEmpty()) {
+                    Json.first(notice, "records").addProperty("pushstring", push.substring(1));
+                }
+            }
         }
-        cloud.toGateway(bindid, DeviceCloud.report(this, d, cid, aid, value));
-    }
-
-    /**
-     * An alarm a device reports (WebSocket code 2), with the push text the cloud attaches to the
-     * notice for it (the text a phone's alarm push would show); its record is made with record.
-     */
-    public void alarm(String uuid, int cid, int aid, String value, String pushString) {
-        JsonObject d;
-        synchronized (this) {
-            d = devices.get(uuid);
-        }
-        JsonObject notice = DeviceCloud.report(this, d, cid, aid, value);
-        notice.getAsJsonArray("records").get(0).getAsJsonObject().addProperty("pushstring", pushString);
         cloud.toGateway(bindid, notice);
     }
 
@@ -150,20 +153,6 @@ public class Gateway {
         }
         history.add(at, Json.obj("deviceuid", Json.str(devices.get(uuid), "deviceuid"), "uuid", uuid, "time", time,
                 "value", value, "type", type, "category", kind));
-    }
-
-    /**
-     * A report the gateway passes on without keeping it in the device history, such as what an
-     * infrared repeater learned from a remote pointed at it (cluster 0, attribute 0x400A).
-     */
-    public void pass(String uuid, int cid, int aid, String value) {
-        JsonObject d;
-        synchronized (this) {
-            d = devices.get(uuid);
-        }
-        if (d != null) {
-            cloud.toGateway(bindid, DeviceCloud.report(this, d, cid, aid, value));
-        }
     }
 
     /**
@@ -207,7 +196,7 @@ public class Gateway {
      * The gateway tells how its firmware upgrade goes (WebSocket code 14): 0..100 downloaded, 207
      * download complete, 208 file verified, anything else failed.
      */
-    public void upgradeProgress(int feedback) {
+    void upgradeProgress(int feedback) {
         cloud.toGateway(bindid, Json.obj("code", 14, "upGradeMessages",
                 Json.list(Json.obj("bindid", bindid, "upgradeType", 1, "upgradeFeedback", feedback))));
     }

@@ -479,6 +479,7 @@ final class UserCloud {
             }
             h.members.remove(r.me.objectid);
             record(h, 20, r.me, null, null);
+            leave(h, r.me.objectid, "9");
             return ok();
         });
         authed("App.Home.Transferownership", r -> {
@@ -512,7 +513,7 @@ final class UserCloud {
             Home h = homes.get(invite[0]);
             notAMember(h, r.me);
             addMember(h, r.me, ASKED, "");
-            record(h, 16, r.me, null, null);
+            record(h, 16, r.me, r.me, null);
             cloud.toUsers(creators(h), notice(16, h, r.me, null, null));
             return ok("data", obj("homeInfo", new JsonArray()));
         });
@@ -565,7 +566,7 @@ final class UserCloud {
                 throw reject(24);
             }
             h.members.remove(r.s("objectid"));
-            record(h, 14, r.me, accounts.get(r.s("objectid")), null);
+            leave(h, r.s("objectid"), "10");
             cloud.toUsers(Collections.singleton(r.s("objectid")), notice(19, h, r.me, accounts.get(r.s("objectid")), null));
             return ok();
         });
@@ -681,7 +682,7 @@ final class UserCloud {
         h.address = address == null ? "" : address;
         addMember(h, a, CREATOR, nickname);
         homes.put(h.homeid, h);
-        record(h, 11, a, null, h.homename);
+        record(h, 14, a, null, h.homename);
         return h;
     }
 
@@ -842,8 +843,8 @@ final class UserCloud {
     /**
      * A home record (App.Home.Gethomerecord), also kept for the user records of the people in it.
      * Actions use the account notice numbers where there is one (12 gateway linked, 13 unlinked,
-     * 16 join request, 18 permission, 19 home deleted, 21 invite) and 11 home created, 14 member
-     * removed, 20 quit, 22 ownership transferred, 23 invite answered.
+     * 16 join request (its object the one who asks), 18 permission, 19 home deleted, 21 invite) and
+     * 14 home created, 20 quit, 22 ownership transferred, 23 invite answered.
      */
     private void record(Home h, int action, Account subject, Account object, String complement) {
         Member s = h.members.get(subject.objectid), o = object == null ? null : h.members.get(object.objectid);
@@ -858,6 +859,18 @@ final class UserCloud {
         subject.records.add(r);
         if (object != null && object != subject) {
             object.records.add(r);
+        }
+    }
+
+    /**
+     * A member quit (object permission "9") or was removed ("10"): the join request and invite
+     * records that brought the member in say so from now on.
+     */
+    private static void leave(Home h, String objectid, String permission) {
+        for (JsonObject r : h.records) {
+            if ((str(r, "action").equals("16") || str(r, "action").equals("21")) && objectid.equals(str(r, "object"))) {
+                r.addProperty("object_permission", permission);
+            }
         }
     }
 

@@ -122,7 +122,7 @@ public class DeviceInfraredTest {
         AppDriver.idleUntil(() -> blaster.has("irkeys"));
         assertEquals(0x2D, blaster.getAsJsonArray("irkeys").get(0).getAsJsonObject().get("functionKey").getAsInt());
         // the person presses a key of their fan's remote: the repeater reports key 0x2D learned
-        home.gateway.pass(uuid, 0, 0x400A, "10" + "0000000000000000000000" + "05" + "2d00" + "00");
+        home.gateway.report(uuid, 0, 0x400A, "10" + "0000000000000000000000" + "05" + "2d00" + "00", 0);
         AppDriver.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof InputDialog);
         DeviceHome.answer("Fan on");
         assertEquals(1, keys.getAdapter().getCount());

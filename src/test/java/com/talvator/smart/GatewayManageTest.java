@@ -144,16 +144,19 @@ public class GatewayManageTest {
     }
 
     /**
-     * The gateway's upgrade reports (WebSocket code 14) show on its screen. (Offering the upgrade
-     * needs the firmware list, whose address is fixed in the app and can't be reached here.)
+     * C4: a newer firmware offered for the gateway's kind is offered on its screen; the upgrade
+     * runs through download and verification, and the screen and the gateway show the new version.
      */
     @Test
-    public void upgradeReportsShow() throws Exception {
+    public void upgradeToTheOfferedFirmware() throws Exception {
+        app.cloud.offerFirmware("GD", "3.2.0");
         GatewayDeviceInfoActivity info = openGateway();
-        gateway.upgradeProgress(207);
-        AppDriver.idleUntil(() -> ShadowToast.showedToast(info.getString(R.string.Upgrade_download_completed)));
-        gateway.upgradeProgress(208);
+        AppDriver.idleUntil(() -> "有最新版本".equals(row(info, R.id.iv_gateway_version)));
+        AppDriver.click(info.findViewById(R.id.iv_gateway_version));
+        GatewayScreens.tapInDialog(R.id.dialog_negative);   // confirm
         AppDriver.idleUntil(() -> ShadowToast.showedToast(info.getString(R.string.File_verification_succeeded)));
+        assertEquals("3.2.0", row(info, R.id.iv_gateway_version));
+        assertEquals("3.2.0", gateway.version);
     }
 
     /**

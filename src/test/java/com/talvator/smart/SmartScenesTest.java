@@ -72,10 +72,10 @@ public class SmartScenesTest {
     }
 
     /**
-     * A manual scene "Movie" that arms the home and switches the lamp on, with the fourth icon:
-     * the gateway keeps both actions, the user cloud the icon, and the smart tab lists it (each
-     * action as its gateway notice tells it); when another phone takes the lamp out, the row
-     * follows.
+     * A manual scene "Movie" that arms the home and switches the lamp and the plug on, with the
+     * fourth icon: the gateway keeps the three actions, the user cloud the icon, and the smart tab
+     * lists it (each action as its gateway notice tells it); when another phone takes the lamp
+     * out, the row follows.
      */
     @Test
     public void manualSceneWithSecurityAndIcon() throws Exception {
@@ -86,6 +86,7 @@ public class SmartScenesTest {
         AppDriver.click(open(app, action.findViewById(R.id.miv_perform_a_security)).findViewById(R.id.miv_arming));
         assertTrue(action.isFinishing());
         pickDevice(open(app, scenes.findViewById(R.id.aiv_add_action)), "Lamp");
+        pickDevice(open(app, scenes.findViewById(R.id.aiv_add_action)), "Plug");
 
         AppDriver.click(scenes.findViewById(R.id.tv_icon));
         Activity icons = app.next();
@@ -95,21 +96,21 @@ public class SmartScenesTest {
 
         save(scenes, R.string.create_succeed);
         AppDriver.idleUntil(() -> row("Movie") != null);
-        assertTrue("both actions show", row("Movie").findViewById(R.id.iv_device2).isShown());
+        AppDriver.idleUntil(() -> row("Movie").findViewById(R.id.iv_device3).isShown());   // all three actions
         JsonObject movie = scene("Movie");
         JsonArray members = movie.getAsJsonArray("sceneMembers");
-        assertEquals(2, members.size());
+        assertEquals(3, members.size());
         for (JsonElement m : members) {
             JsonObject member = m.getAsJsonObject();
             assertEquals(1, member.has("uuid") ? member.get("status").getAsInt() : member.get("defenseStatus").getAsInt());
         }
         AppDriver.idleUntil(() -> icon(movie.get("sceneID").getAsInt()) == 3);
 
-        // another phone of the home takes the lamp out; the row keeps the arming only
+        // another phone of the home takes the lamp out; the row keeps the other two
         SceneBean.SceneMember gone = new SceneBean.SceneMember().setUuid(lamp.get("uuid").getAsString());
         SmartUi.sdk(c -> TalvaTorSdk.getDeviceInstance().deleteSceneMember(new SceneBean().setSceneID(movie.get("sceneID").getAsInt())
                 .setSceneName("Movie").setSceneMembers(Collections.singletonList(gone)), c));
-        AppDriver.idleUntil(() -> !row("Movie").findViewById(R.id.iv_device2).isShown());
+        AppDriver.idleUntil(() -> !row("Movie").findViewById(R.id.iv_device3).isShown());
     }
 
     /**

@@ -98,12 +98,12 @@ public class SmartSecurityTest {
     public void alarmPopsUpAndRecordsList() throws Exception {
         String uuid = door.get("uuid").getAsString();
         long now = System.currentTimeMillis();
-        for (int i = 0; i < 25; i++) {
+        for (int i = 1; i < 25; i++) {
             gateway.record(uuid, 33, 3, 4, now - i * 60000L);
         }
         launch();
         AppDriver.idleUntil(() -> app.cloud.loggedIn(AppDriver.GW) == 1);
-        gateway.alarm(uuid, 1280, 128, "0400", "tampered");
+        gateway.report(uuid, 1280, 128, "0400", 3);
         Activity popup = app.next();
         assertEquals(GlobalDialogActivity.class, popup.getClass());
         assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Door tampered"));
@@ -118,7 +118,7 @@ public class SmartSecurityTest {
 
     /**
      * E8: the climate sensor's screen shows the alarm push this app subscribed to earlier; its
-     * switch unsubscribes and subscribes again at the push service.
+     * switch turns it off at the push service, and it stays off when the screen is opened again.
      */
     @Test
     public void sensorAlarmPushSwitch() throws Exception {
@@ -131,10 +131,16 @@ public class SmartSecurityTest {
         CompoundButton push = sensor.findViewById(R.id.sb_push);
         AppDriver.idleUntil(push::isChecked);
         push.performClick();
-        AppDriver.idleUntil(() -> gateway.written("pushes").size() == 0);
-        push.performClick();
-        AppDriver.idleUntil(() -> gateway.written("pushes").size() == 1);
-        assertEquals(52, gateway.written("pushes").get(0).getAsJsonObject().get("appSN").getAsInt());
+        AppDriver.idleUntil(() -> gateway.written("pushes").get(0).getAsJsonObject().get("pushoption").getAsInt() == 0);
+        sensor.finish();
+        SmartUi.tapTile("Climate");
+        CompoundButton again = app.next().findViewById(R.id.sb_push);
+        // the screen asks the push service and shows what it answers; the switch must stay off
+        long end = System.currentTimeMillis() + 1500;
+        AppDriver.idleUntil(() -> again.isChecked() || System.currentTimeMillis() > end);
+        assertTrue(!again.isChecked());
+        assertEquals(1, gateway.written("pushes").size());
+        assertEquals(0, gateway.written("pushes").get(0).getAsJsonObject().get("pushoption").getAsInt());
     }
 
     /**

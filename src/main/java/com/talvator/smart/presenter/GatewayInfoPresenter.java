@@ -26,6 +26,11 @@ public class GatewayInfoPresenter implements GatewayInfoPresenterIF, OnUpdateGat
     private static final String TAG = "GatewayInfoPresenter";
 
     /**
+     * Where the gateway firmware list is read.
+     */
+    public static String GATEWAY_VERSION_URL = "https://firmware.example/backup/binupd.js";
+
+    /**
      * Keys passed to the view's onSuccess/onFailure so it can tell which request finished; the
      * view compares against these exact strings.
      */
@@ -141,7 +146,7 @@ public class GatewayInfoPresenter implements GatewayInfoPresenterIF, OnUpdateGat
     @Override
     public void getGatewayNewVersion() {
 
-        TalvaTorSdk.getDeviceInstance().getGatewayVersion("https://firmware.example/backup/binupd.js", new OnGetGatewayVersionCallback() {
+        TalvaTorSdk.getDeviceInstance().getGatewayVersion(GATEWAY_VERSION_URL, new OnGetGatewayVersionCallback() {
             @Override
             public void onSuccess(List<GatewayVersionResponse> gatewayVersionBeans) {
                 // An empty list is treated as a failure with code "-1" and an empty message, so

@@ -78,8 +78,13 @@ public class SetMessagePushSingle {
         TalvaTorSdk.getDeviceInstance().getPushStatus(uid, "", new OnPushStatusCallback() {
             @Override
             public void onSuccess(PushStatusResponse pushStatusResponse) {
-                boolean on = pushStatusResponse != null && pushStatusResponse.getItem() != null
-                        && pushStatusResponse.getItem().size() > 0;
+                // a setting switched off stays listed, with pushoption 0
+                boolean on = false;
+                if (pushStatusResponse != null && pushStatusResponse.getItem() != null) {
+                    for (PushSettingBean item : pushStatusResponse.getItem()) {
+                        on |= item.getPushoption() != null && item.getPushoption() == 1;
+                    }
+                }
                 SPDevicePushUtils.getInstance().saveDeviceUid(uid, on);
                 callback.pushStatus(on);
             }

@@ -43,8 +43,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
      */
     public static final String WECHAT_APP_SECRET = "YOUR_WECHAT_APP_SECRET";
 
-    private static final String ACCESS_TOKEN_URL = "https://api.weixin.qq.com/sns/oauth2/access_token";
-    private static final String USER_INFO_URL = "https://api.weixin.qq.com/sns/userinfo";
+    public static String ACCESS_TOKEN_URL = "https://api.weixin.qq.com/sns/oauth2/access_token";
+    public static String USER_INFO_URL = "https://api.weixin.qq.com/sns/userinfo";
 
     private static final OkHttpClient client = new OkHttpClient();
 
