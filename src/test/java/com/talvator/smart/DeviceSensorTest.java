@@ -63,8 +63,10 @@ public class DeviceSensorTest {
         DeviceHome.press(screen.findViewById(R.id.sb_push));
         AppDriver.idleUntil(() -> home.gateway.written("pushes").size() == 1);
         assertEquals(sensor.get("deviceuid").getAsString(), home.gateway.written("pushes").get(0).getAsJsonObject().get("uid").getAsString());
+        // switched off, the setting stays with push option 0
         DeviceHome.press(screen.findViewById(R.id.sb_push));
-        AppDriver.idleUntil(() -> home.gateway.written("pushes").size() == 0);
+        AppDriver.idleUntil(() -> home.gateway.written("pushes").get(0).getAsJsonObject().get("pushoption").getAsInt() == 0);
+        assertEquals(1, home.gateway.written("pushes").size());
 
         AppDriver.click(screen.findViewById(R.id.tv_detail_record));
         Activity charts = home.app.next();
