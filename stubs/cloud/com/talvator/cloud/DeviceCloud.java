@@ -401,7 +401,13 @@ final class DeviceCloud {
             d.getAsJsonArray("irsent").add(first(r, "devs"));
             return ok();
         });
-        for (String act : new String[]{"MatchInfrared", "saveInfrared", "UploadInfrared", "UploadInfraredPackage"}) {
+        acts.put("MatchInfrared", (g, r) -> {
+            // the kind of remote the repeater was told to match (devs[0]: infraredDeviceType); it
+            // reports the match once a remote is pointed at it
+            device(g, uuidOf(r)).add("irmatch", first(r, "devs"));
+            return ok();
+        });
+        for (String act : new String[]{"saveInfrared", "UploadInfrared", "UploadInfraredPackage"}) {
             acts.put(act, (g, r) -> {
                 device(g, uuidOf(r));
                 return ok();

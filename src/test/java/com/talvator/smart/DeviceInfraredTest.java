@@ -2,7 +2,9 @@ package com.talvator.smart;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -12,6 +14,7 @@ import com.talvator.smart.user.bean.bean.InfraredRepeaterInfoBean;
 import com.talvator.smart.view.activity.device.infrared.CustomStudyActivity;
 import com.talvator.smart.view.activity.device.infrared.InfraredChildDeviceListActivity;
 import com.talvator.smart.view.activity.device.infrared.InfraredDeviceSettingActivity;
+import com.talvator.smart.view.activity.device.infrared.MatchingDeviceActivity;
 import com.talvator.smart.view.activity.device.infrared.TVOrBOXRemoteControlActivity;
 import com.talvator.smart.widget.dialog.InputDialog;
 
@@ -24,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -32,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 
 /**
  * D20: an infrared repeater with a TV remote and a learned "My fan" remote kept on the user cloud,
- * opened from its tile on the home tab.
+ * opened from its tile on the home tab; its add button adds a matched or a learned remote.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceInfraredTest {
@@ -105,14 +109,59 @@ public class DeviceInfraredTest {
     }
 
     /**
+     * The add button's choice of the kind of remote (0 air conditioner, 1 TV, 2 set-top box, 3
+     * other) and the screen it opens.
+     */
+    private Activity add(int kind) throws ClassNotFoundException {
+        AppDriver.click(list.findViewById(R.id.btn_add_remote));
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_select)).performItemClick(null, kind, kind);
+        return home.app.next();
+    }
+
+    /**
+     * A TV remote is added by brand matching: the repeater is asked to match a TV, the person
+     * points their remote at it and the repeater reports the match; the remote is named and kept
+     * with the others, and its keys go out as TV keys.
+     */
+    @Test
+    public void tvRemoteIsMatchedByBrandAndUsed() throws Exception {
+        home.app.cloud.putFile("/c2/IRdata/2/brand.json", "[{\"brand\":\"sony\",\"name\":\"Sony\"},{\"brand\":\"lg\",\"name\":\"LG\"}]"
+                .getBytes(StandardCharsets.UTF_8));
+        Activity matching = add(1);
+        assertEquals(MatchingDeviceActivity.class, matching.getClass());
+        RecyclerView brands = matching.findViewById(R.id.rv_brand);
+        AppDriver.idleUntil(() -> DeviceHome.rows(brands, R.id.tv_name).equals(Arrays.asList("Sony", "LG")));
+        AppDriver.click(brands.getChildAt(1));
+        AppDriver.idleUntil(() -> blaster.has("irmatch"));
+        assertEquals(2, blaster.getAsJsonObject("irmatch").get("infraredDeviceType").getAsInt());
+        AppDriver.idleUntil(() -> matching.getString(R.string.infrared_match_hint).equals(DeviceHome.text(matching, R.id.tv_matching_prompt)));
+        // the person presses a key of their LG remote: the repeater reports a TV (02) matched (00)
+        home.gateway.pass(uuid, 0, 0x400A, "0e" + "0000000000000000000000" + "02" + "00");
+        AppDriver.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof InputDialog);
+        assertEquals("LG", ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_edit)).getText().toString());
+        DeviceHome.answer("Bedroom TV");
+        AppDriver.idleUntil(() -> keptNames().equals(Arrays.asList("Living TV", "My fan", "Bedroom TV")));
+        assertEquals(2, home.gateway.deviceInfo("infrared", uuid).get(2).getAsJsonObject().get("type").getAsInt());
+        AppDriver.idleUntil(matching::isFinishing);
+        AppDriver.idleUntil(() -> DeviceHome.rows(remotes, R.id.tv_left).equals(Arrays.asList("Living TV", "My fan", "Bedroom TV")));
+
+        AppDriver.click(remotes.getChildAt(2));
+        Activity tv = home.app.next();
+        assertEquals(TVOrBOXRemoteControlActivity.class, tv.getClass());
+        GridView keys = tv.findViewById(R.id.gv_remote_key);
+        keys.performItemClick(keys.getChildAt(0), 0, 0);
+        AppDriver.idleUntil(() -> blaster.has("irsent"));
+        assertEquals(2, blaster.getAsJsonArray("irsent").get(0).getAsJsonObject().get("infraredDeviceType").getAsInt());
+    }
+
+    /**
      * A new custom remote starts without keys although "My fan" has some; a key is learned from a
      * remote pointed at the repeater and named; a name another remote has is refused, and the
      * remote is saved under a new one.
      */
     @Test
     public void customRemoteIsLearnedAndSaved() throws Exception {
-        AppDriver.click(list.findViewById(R.id.btn_add_remote));
-        Activity study = home.app.next();
+        Activity study = add(3);   // "other"
         assertEquals(CustomStudyActivity.class, study.getClass());
         GridView keys = study.findViewById(R.id.gv_study_key);
         AppDriver.idleUntil(() -> home.gateway.deviceInfo("infrared", uuid).size() == 2);

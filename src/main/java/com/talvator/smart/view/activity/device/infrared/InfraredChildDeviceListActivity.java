@@ -26,6 +26,7 @@ import com.talvator.smart.utils.LogUtils;
 import com.talvator.smart.view.activity.device.all_device_base.BaseAllDeviceActivity;
 import com.talvator.smart.view.view_interface.DeviceInfraredTreasureViewIF;
 import com.talvator.smart.widget.MyLinearLayoutManager;
+import com.talvator.smart.widget.dialog.BottomSelectDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,8 +36,10 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * The remotes kept for an infrared repeater (extra "com.talvator.device_bean"). Type 1 opens a
- * remote to use it and can learn a new custom remote; type 2 picks the key of a scene action: only
- * the code-library remotes are listed, and the screen closes once a remote posts the key.
+ * remote to use it and adds remotes: a code-library one matched by its brand
+ * (MatchingDeviceActivity) or a custom one learned key by key (CustomStudyActivity); type 2 picks
+ * the key of a scene action: only the code-library remotes are listed, and the screen closes once a
+ * remote posts the key.
  */
 public class InfraredChildDeviceListActivity extends BaseAllDeviceActivity implements DeviceInfraredTreasureViewIF {
 
@@ -87,22 +90,41 @@ public class InfraredChildDeviceListActivity extends BaseAllDeviceActivity imple
         btnAddRemote.setOnClickListener(new OnNoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
-                // Learning keys needs the repeater's firmware version; it is read again if the
-                // first read failed.
+                // Matching and learning need the repeater's firmware version; it is read again if
+                // the first read failed.
                 if (TextUtils.isEmpty(versionNo)) {
                     showToast(getResources().getString(R.string.infrared_version_failure));
                     infraredChildDeviceListPresenterIF.getTheInfraredTreasureFirmwareVersion();
                     return;
                 }
-                Intent intent = new Intent(InfraredChildDeviceListActivity.this, CustomStudyActivity.class);
-                intent.putExtra(InfraredChildDeviceListRecycleAdapter.DEVICE_BEAN, deviceBean);
-                intent.putExtra(InfraredChildDeviceListRecycleAdapter.FIRMWARE_VERSION, versionNo);
+                showTypeDialog();
+            }
+        });
+    }
+
+    /**
+     * The kind of remote to add: an air conditioner, TV or set-top box is matched against the code
+     * library by its brand (infrared device types 1 to 3); any other remote is learned key by key.
+     */
+    private void showTypeDialog() {
+        List<String> types = new ArrayList<>();
+        types.add(getResources().getString(R.string.device_air));
+        types.add(getResources().getString(R.string.device_television));
+        types.add(getResources().getString(R.string.device_Set_top_box));
+        types.add(getResources().getString(R.string.other));
+        new BottomSelectDialog(this, R.style.SelectDialog, (adapterView, view, position, id) -> {
+            Intent intent = new Intent(this, position < 3 ? MatchingDeviceActivity.class : CustomStudyActivity.class);
+            intent.putExtra(InfraredChildDeviceListRecycleAdapter.DEVICE_BEAN, deviceBean);
+            intent.putExtra(InfraredChildDeviceListRecycleAdapter.FIRMWARE_VERSION, versionNo);
+            if (position < 3) {
+                intent.putExtra(InfraredChildDeviceListRecycleAdapter.DEVICE_TYPE, position + 1);
+            } else {
                 // A new remote has no name until it is saved; the empty name matches no stored
                 // remote, so the key grid starts empty.
                 intent.putExtra(InfraredChildDeviceListRecycleAdapter.DEVICE_NAME, "");
-                startActivity(intent);
             }
-        });
+            startActivity(intent);
+        }, types, getResources().getString(R.string.Please_choose_the_type)).show();
     }
 
     @Override
