@@ -169,7 +169,8 @@ public class Gateway {
     /**
      * A copy of what the app has written for this gateway, for a test to check what reached it:
      * its "scenes", "tasks", "timers", "pushes" (alarm push settings), "sceneIcons", "groups" (rooms),
-     * "groupIcons" or "devices" (the joined ones).
+     * "groupIcons", "devices" (the joined ones), "links" (what scene switch keys run) or "settings"
+     * (the app's settings kept on the user cloud).
      */
     public synchronized JsonArray written(String what) {
         switch (what) {
@@ -189,6 +190,10 @@ public class Gateway {
                 return Json.list(groupIcons.values());
             case "devices":
                 return Json.list(devices.values());
+            case "links":
+                return Json.list(switchLinks.values());
+            case "settings":
+                return Json.list(settings);
             default:
                 throw new IllegalArgumentException(what);
         }

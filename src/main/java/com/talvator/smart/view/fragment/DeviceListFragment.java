@@ -36,6 +36,7 @@ import com.talvator.smart.view.activity.device.control_device.CentralAirListActi
 import com.talvator.smart.view.activity.device.control_device.DoorLockDeviceActivity;
 import com.talvator.smart.view.activity.device.control_device.FreshAirPanelActivity;
 import com.talvator.smart.view.activity.device.control_device.MeteringSocketActivity;
+import com.talvator.smart.view.activity.device.control_device.SceneSwitchActivity;
 import com.talvator.smart.view.activity.device.control_device.ThermostatActivity;
 import com.talvator.smart.view.activity.device.infrared.InfraredChildDeviceListActivity;
 import com.talvator.smart.view.activity.device.light.ColorTemperatureLampActivity;
@@ -251,6 +252,9 @@ public class DeviceListFragment extends BaseFragment implements DeviceListViewIF
                 break;
             case 0x0303:
                 screen = FreshAirPanelActivity.class;
+                break;
+            case 0x0004:
+                screen = SceneSwitchActivity.class;
                 break;
             case 0x0200:    // a colour light, or a window pusher, which has no screen
                 if (FbDeviceUtils.getDeviceType(deviceBean.getDeviceid(), deviceBean.getZonetype(), deviceBean.getSnid(),
