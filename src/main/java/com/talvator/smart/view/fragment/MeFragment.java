@@ -19,6 +19,7 @@ import com.talvator.smart.user.bean.bean.User;
 import com.talvator.smart.utils.FbSPUtils;
 import com.talvator.smart.view.activity.ChangeBindAccountActivity;
 import com.talvator.smart.view.activity.ScanActivity;
+import com.talvator.smart.view.activity.device.sensor_device.SelectTempHumActivity;
 import com.talvator.smart.view.activity.gateway.GatewayDeviceInfoActivity;
 import com.talvator.smart.view.activity.home.HomeManagementActivity;
 import com.talvator.smart.view.activity.login_register.LoginActivity;
@@ -101,6 +102,17 @@ public class MeFragment extends BaseFragment {
                 logOut();
                 break;
         }
+    }
+
+    /**
+     * Which temperature and humidity sensor, or which PM2.5 sensor, the home page shows.
+     */
+    @OnClick({R.id.iv_me_temp_hum, R.id.iv_me_pm})
+    public void onSensorClicked(View view) {
+        Intent sensor = new Intent(mContext, SelectTempHumActivity.class);
+        sensor.putExtra(SelectTempHumActivity.SELECT_TYPE,
+                view.getId() == R.id.iv_me_temp_hum ? SelectTempHumActivity.TYPE_TEMP_HUM : SelectTempHumActivity.TYPE_PM);
+        startActivity(sensor);
     }
 
     /**
