@@ -136,7 +136,7 @@ public class DeviceInfraredTest {
         assertEquals(2, blaster.getAsJsonObject("irmatch").get("infraredDeviceType").getAsInt());
         AppDriver.idleUntil(() -> matching.getString(R.string.infrared_match_hint).equals(DeviceHome.text(matching, R.id.tv_matching_prompt)));
         // the person presses a key of their LG remote: the repeater reports a TV (02) matched (00)
-        home.gateway.pass(uuid, 0, 0x400A, "0e" + "0000000000000000000000" + "02" + "00");
+        home.gateway.report(uuid, 0, 0x400A, "0e" + "0000000000000000000000" + "02" + "00", 0);
         AppDriver.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof InputDialog);
         assertEquals("LG", ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_edit)).getText().toString());
         DeviceHome.answer("Bedroom TV");
