@@ -14,11 +14,15 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.solrinor.bean.CameraModelBean;
+import com.solrinor.camera.ControlActivity;
 import com.talvator.smart.R;
 import com.talvator.smart.adapter.HomeDeviceMoveRecycleAdapter;
+import com.talvator.smart.adapter.MonitorRecycleAdapter;
 import com.talvator.smart.application.MyApplication;
 import com.talvator.smart.base.BaseFragment;
 import com.talvator.smart.base.BaseViewHolder;
+import com.talvator.smart.bean.MonitorSidBean;
 import com.talvator.smart.device.bean.DeviceBean;
 import com.talvator.smart.device.bean.DeviceInfo;
 import com.talvator.smart.device.bean.GroupBean;
@@ -42,6 +46,8 @@ import com.talvator.smart.view.activity.device.light.ColorTemperatureLampActivit
 import com.talvator.smart.view.activity.device.light.RGBLightActivity;
 import com.talvator.smart.view.activity.device.sensor_device.TempHumPMIlluminanceSensorActivity;
 import com.talvator.smart.view.activity.gateway.AddGatewayActivity;
+import com.talvator.smart.view.activity.gateway.ConnectionWIFIActivity;
+import com.talvator.smart.view.activity.monitor.bean.MonitorNewDeviceBean;
 import com.talvator.smart.view.view_interface.DeviceListViewIF;
 import com.talvator.smart.widget.ItemHomeDeviceView;
 import com.talvator.smart.widget.MyLinearLayoutManager;
@@ -49,6 +55,8 @@ import com.talvator.smart.widget.popupwindow.CommonPopupWindow;
 
 import org.askerov.dynamicgrid.BaseDynamicGridAdapter;
 import org.askerov.dynamicgrid.DynamicGridView;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +66,9 @@ import java.util.List;
  * tiles with a quick on/off switch. A tap opens the device's control screen; a long press starts
  * the bulk edit (tiles become selectable, the edit bar moves the selected devices to a room or
  * deletes them). The devices are read from MyApplication.mHomeFragment.mDeviceBeanList, which
- * HomeFragment keeps and tells the pages about through updateData().
+ * HomeFragment keeps and tells the pages about through updateData(). The all-devices page also
+ * lists the home's cameras (the MonitorSidBean HomeFragment posts) under the grid, with "add
+ * camera".
  */
 public class DeviceListFragment extends BaseFragment implements DeviceListViewIF {
 
@@ -78,6 +88,8 @@ public class DeviceListFragment extends BaseFragment implements DeviceListViewIF
     private boolean isEditMode = false;
     private CommonPopupWindow movePopupWindow;
     private DeviceListPresenterIF deviceListPresenterIF = new DeviceListPresenter(this);
+    private final List<MonitorNewDeviceBean.DeviceListBean> monitorList = new ArrayList<>();
+    private MonitorRecycleAdapter monitorAdapter;
 
     public DeviceListFragment() {
     }
@@ -111,6 +123,15 @@ public class DeviceListFragment extends BaseFragment implements DeviceListViewIF
         llDeviceEditBar = rootView.findViewById(R.id.ll_device_edit_bar);
         adapter = new DeviceGridAdapter();
         dgvDeviceList.setAdapter(adapter);
+        RecyclerView rvMonitorList = rootView.findViewById(R.id.rv_monitor_list);
+        if (groupBean != null) {
+            rvMonitorList.setVisibility(View.GONE);
+            rootView.findViewById(R.id.tv_monitor_add).setVisibility(View.GONE);
+            return;
+        }
+        rvMonitorList.setLayoutManager(new MyLinearLayoutManager(mContext));
+        monitorAdapter = new MonitorRecycleAdapter(mContext, monitorList, R.layout.item_monitor, this::playBack);
+        rvMonitorList.setAdapter(monitorAdapter);
     }
 
     @Override
@@ -144,11 +165,62 @@ public class DeviceListFragment extends BaseFragment implements DeviceListViewIF
             deviceListPresenterIF.deleteDevices(deleteDevices);
         });
         rootClick(R.id.tv_device_edit_cancel, this::hideDeviceEditBar);
+        rootClick(R.id.tv_monitor_add, () -> {
+            Intent intent = new Intent(mContext, ConnectionWIFIActivity.class);
+            intent.putExtra(ConnectionWIFIActivity.CONNECTION_TYPE, ConnectionWIFIActivity.MONITOR_TYPE);
+            startActivity(intent);
+        });
     }
 
     @Override
     protected void initData() {
         updateData();
+        if (MyApplication.mHomeFragment != null && MyApplication.mHomeFragment.monitorSidBean != null) {
+            onMonitorList(MyApplication.mHomeFragment.monitorSidBean);
+        }
+    }
+
+    /**
+     * The home's cameras, each time HomeFragment has read them.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMonitorList(MonitorSidBean monitorSidBean) {
+        if (monitorAdapter != null && monitorSidBean.getList() != null) {
+            monitorList.clear();
+            monitorList.addAll(monitorSidBean.getList());
+            monitorAdapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * A camera renamed on its information screen.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMonitorChanged(MonitorNewDeviceBean.DeviceListBean bean) {
+        for (int i = 0; monitorAdapter != null && i < monitorList.size(); i++) {
+            if (bean.getSid().equals(monitorList.get(i).getSid())) {
+                monitorList.get(i).setName(bean.getName());
+                monitorAdapter.notifyItemChanged(i);
+            }
+        }
+    }
+
+    /**
+     * The row's replay: the camera's recordings in ControlActivity (a status other than "0"
+     * plays back), with the extras its live view gets.
+     */
+    private void playBack(int index) {
+        MonitorNewDeviceBean.DeviceListBean bean = monitorList.get(index);
+        CameraModelBean cameraModelBean = new CameraModelBean();
+        cameraModelBean.setHideSpeaker("0");
+        cameraModelBean.setHideMicrophone("0");
+        cameraModelBean.setIsShake("1".equals(bean.getIsShake()) ? "1" : "0");
+        Intent intent = new Intent(mContext, ControlActivity.class);
+        intent.putExtra("status", "1");
+        intent.putExtra("sid", bean.getSid());
+        intent.putExtra("title", bean.getName());
+        intent.putExtra("cameraModelBean", cameraModelBean);
+        startActivity(intent);
     }
 
     private void rootClick(int id, Runnable action) {

@@ -57,6 +57,7 @@ import com.talvator.smart.listener.OnNoDoubleClickListener;
 import com.talvator.smart.massage_event.DeviceAddEvent;
 import com.talvator.smart.massage_event.DeviceDeleteEvent;
 import com.talvator.smart.massage_event.HomeInfoUpdateEvent;
+import com.talvator.smart.massage_event.MessageDeviceEvent;
 import com.talvator.smart.massage_event.MessageFinishEvent;
 import com.talvator.smart.massage_event.SwitchHomeEvent;
 import com.talvator.smart.massage_event.UpdateAllDeviceEvent;
@@ -86,6 +87,7 @@ import com.talvator.smart.utils.talvator.Utils;
 import com.talvator.smart.view.activity.MessageAndLogActivity;
 import com.talvator.smart.view.activity.add_device.DeviceManuallyAddActivity;
 import com.talvator.smart.view.activity.gateway.AddGatewayActivity;
+import com.talvator.smart.view.activity.monitor.AddMonitorActivity;
 import com.talvator.smart.view.activity.monitor.bean.MonitorNewDeviceBean;
 import com.talvator.smart.view.activity.room.RoomChoiceActivity;
 import com.talvator.smart.view.view_interface.HomeViewIF;
@@ -1362,10 +1364,20 @@ public class HomeFragment extends BaseFragment implements HomeViewIF, MonitorVie
 
     }
 
-    private MonitorSidBean monitorSidBean;
+    MonitorSidBean monitorSidBean;
 
     @Override
     public void monitorVideoList(String body) {
+    }
+
+    /**
+     * A camera was added: its list is read again.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMonitorAdded(MessageDeviceEvent event) {
+        if (AddMonitorActivity.MONITOR_ADDED.equals(event.getObj())) {
+            monitorPresenterIF.getMonitorList();
+        }
     }
 
     @Override

@@ -11,9 +11,12 @@ import butterknife.BindView;
 import com.talvator.smart.R;
 import com.talvator.smart.base.BaseToolBarActivity;
 import com.talvator.smart.listener.OnNoDoubleClickListener;
+import com.talvator.smart.massage_event.MessageDeviceEvent;
 import com.talvator.smart.view.activity.gateway.ConnectionWIFIActivity;
 import com.solrinor.camera.control.ITHKSWBindManager;
 import com.solrinor.camera.control.ITHKStatusListener;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Adds a camera by sound wave: plays the Wi-Fi network (extras of ConnectionWIFIActivity) as
@@ -22,6 +25,10 @@ import com.solrinor.camera.control.ITHKStatusListener;
  */
 public class AddMonitorActivity extends BaseToolBarActivity {
     private static final String TAG = "AddMonitorActivity";
+    /**
+     * The MessageDeviceEvent posted once a camera is bound: the home reads its camera list again.
+     */
+    public static final String MONITOR_ADDED = "com.talvator.monitor_added";
 
     @BindView(R.id.tv_add_monitor_status)
     TextView tvAddMonitorStatus;
@@ -74,6 +81,7 @@ public class AddMonitorActivity extends BaseToolBarActivity {
                     bindManager.stopSoundWaveWithSSID();
                     bindManager.stopSWCheckBindStartStatus();
                     showToast(getString(R.string.add_monitor_success));
+                    EventBus.getDefault().post(new MessageDeviceEvent(MONITOR_ADDED));
                     finish();
                 } else if (status == 3) {
                     tvAddMonitorStatus.setText(R.string.add_monitor_waiting);
