@@ -1,8 +1,8 @@
 package com.talvator.smart;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
-import android.content.Intent;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.view.View;
@@ -24,11 +24,11 @@ import java.time.Duration;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * F5: adding a camera by sound wave. Nothing in the app opens the Wi-Fi screen for a camera, so
- * it is started with the intent its camera branch expects (connection type MONITOR_TYPE).
+ * F5: adding a camera by sound wave, from "add camera" under the home tab's camera list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraAddTest extends CameraBase {
@@ -36,20 +36,35 @@ public class CameraAddTest extends CameraBase {
     @Test
     public void cameraThatHeardTheSoundIsBoundToTheHome() throws Exception {
         StandInCamera door = cameras.addCamera("SID00009", "new", "AA:BB:CC:00:11:09");
-        Activity adding = pair();
+        Activity adding = pair(wifiScreen());
         assertEquals(adding.getString(R.string.add_monitor_playing), status(adding));
         heard(door);
         AppDriver.idleUntil(adding::isFinishing);
         assertEquals(adding.getString(R.string.add_monitor_success), ShadowToast.getTextOfLatestToast());
         assertEquals(uid, door.owner);
         assertEquals(adding.getString(R.string.add_monitor_default_name), door.name);
+        // the home tab reads its cameras again and lists the new one
+        AppDriver.idleUntil(() -> cameraList().getAdapter().getItemCount() == 1);
+        assertEquals(door.name, ((TextView) row(cameraList(), 0).findViewById(R.id.tv_monitor_name)).getText().toString());
     }
 
+    /**
+     * A Wi-Fi password shorter than eight characters is refused before any sound plays; a camera
+     * of another account is refused after it heard the sound.
+     */
     @Test
-    public void cameraOfAnotherAccountIsRefused() throws Exception {
+    public void refusals() throws Exception {
         StandInCamera door = cameras.addCamera("SID00009", "new", "AA:BB:CC:00:11:09");
         cameras.bindCamera("other_" + PCODE, "SID00009");
-        Activity adding = pair();
+        Activity connection = wifiScreen();
+        ((EditText) connection.findViewById(R.id.et_input_password)).setText("1234567");
+        AppDriver.click(connection.findViewById(R.id.btn_sure));
+        assertEquals("WIFI密码不能少于8位数", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf((Application) RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        long retype = System.currentTimeMillis() + 1000;   // the button takes no second tap within 1 s
+        AppDriver.idleUntil(() -> System.currentTimeMillis() > retype);
+
+        Activity adding = pair(connection);
         heard(door);
         String refused = adding.getString(R.string.add_monitor_bound_elsewhere, "other_" + PCODE);
         AppDriver.idleUntil(() -> refused.equals(status(adding)));
@@ -58,17 +73,22 @@ public class CameraAddTest extends CameraBase {
     }
 
     /**
-     * On the phone's Wi-Fi "Home-net", opens the Wi-Fi screen for a camera, types the password and
-     * goes on to the sound-wave screen.
+     * On the phone's Wi-Fi "Home-net", taps "add camera" on the home tab: the Wi-Fi screen opens
+     * for a camera.
      */
-    private Activity pair() throws ClassNotFoundException {
+    private Activity wifiScreen() throws ClassNotFoundException {
         WifiInfo wifi = ShadowWifiInfo.newInstance();
         shadowOf(wifi).setSSID("Home-net");
         shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
-        openMain();
-        main.startActivity(new Intent(main, ConnectionWIFIActivity.class)
-                .putExtra(ConnectionWIFIActivity.CONNECTION_TYPE, ConnectionWIFIActivity.MONITOR_TYPE));
+        openMain(0);
+        AppDriver.click(((View) cameraList().getParent()).findViewById(R.id.tv_monitor_add));
         Activity connection = app.next();
+        assertEquals(ConnectionWIFIActivity.MONITOR_TYPE, connection.getIntent().getStringExtra(ConnectionWIFIActivity.CONNECTION_TYPE));
+        return connection;
+    }
+
+    /** Types the Wi-Fi password and goes on to the sound-wave screen. */
+    private Activity pair(Activity connection) throws ClassNotFoundException {
         ((EditText) connection.findViewById(R.id.et_input_password)).setText("wifi-secret");
         AppDriver.click(connection.findViewById(R.id.btn_sure));
         Activity adding = app.next();
@@ -77,7 +97,6 @@ public class CameraAddTest extends CameraBase {
         assertEquals("wifi-secret", adding.getIntent().getStringExtra(ConnectionWIFIActivity.WIFI_PASSWORD));
         return adding;
     }
-
     /**
      * The camera hears the pairing code the app asked the cloud about; the app asks again after
      * its 5 s pause.

@@ -3,21 +3,16 @@ package com.talvator.smart;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.talvator.smart.view.activity.monitor.bean.MonitorNewDeviceBean;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.List;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * F1: the main screen logs the home into the camera cloud and loads its cameras.
+ * F1: the main screen logs the home into the camera cloud and lists its cameras on the home tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraListTest extends CameraBase {
@@ -26,33 +21,31 @@ public class CameraListTest extends CameraBase {
     public void homeCamerasListedWithTheirState() throws Exception {
         camera("SID00001", "Hall");
         camera("SID00002", "Yard").online = false;
-        List<MonitorNewDeviceBean.DeviceListBean> list = openMain();
+        RecyclerView list = openMain(2);
         assertTrue(cameras.requests().contains("partnerLogin.do"));
-        assertEquals(2, list.size());
-        RecyclerView view = showList(list, index -> { });
-        assertEquals("Hall", text(view, 0, R.id.tv_monitor_name));
-        assertEquals(main.getString(R.string.on_line), text(view, 0, R.id.tv_online_status));
-        assertEquals("Yard", text(view, 1, R.id.tv_monitor_name));
-        assertEquals(main.getString(R.string.off_line), text(view, 1, R.id.tv_online_status));
+        assertEquals("Hall", text(list, 0, R.id.tv_monitor_name));
+        assertEquals(main.getString(R.string.on_line), text(list, 0, R.id.tv_online_status));
+        assertEquals("Yard", text(list, 1, R.id.tv_monitor_name));
+        assertEquals(main.getString(R.string.off_line), text(list, 1, R.id.tv_online_status));
     }
 
     /**
      * The home's camera account refuses the password: the login stops there, no list is asked
-     * for or posted.
+     * for or shown.
      */
     @Test
     public void refusedCameraLoginLoadsNoList() throws Exception {
         camera("SID00001", "Hall");
         cameras.addUser(uid, "changed");
         launchMain();
-        AppDriver.idleUntil(() -> cameras.requests().contains("partnerLogin.do"));
+        AppDriver.idleUntil(() -> cameras.requests().contains("partnerLogin.do") && cameraList() != null);
         long end = System.currentTimeMillis() + 1000;
         AppDriver.idleUntil(() -> System.currentTimeMillis() > end);
         assertFalse(cameras.requests().contains("partnerDevList.do"));
-        assertNull(posted);
+        assertEquals(0, cameraList().getAdapter().getItemCount());
     }
 
-    private static String text(RecyclerView view, int row, int id) {
-        return ((TextView) view.getChildAt(row).findViewById(id)).getText().toString();
+    private static String text(RecyclerView list, int row, int id) {
+        return ((TextView) row(list, row).findViewById(id)).getText().toString();
     }
 }

@@ -3,6 +3,7 @@ package com.talvator.smart;
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
@@ -44,7 +45,7 @@ public class CameraLiveTest extends CameraBase {
         Application application = RuntimeEnvironment.getApplication();
         shadowOf(application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        MediaActivity live = live(showList(openMain(), index -> { }), 0);
+        MediaActivity live = live(openMain(1), 0);
         assertEquals("Hall", ((TextView) live.findViewById(R.id.title_center_txt)).getText().toString());
 
         // The camera's moving bars show in the video area, the progress is gone.
@@ -79,6 +80,10 @@ public class CameraLiveTest extends CameraBase {
         File[] saved = new File(UtilParam.ScreenShotPath).listFiles((dir, name) -> name.endsWith(".mp4"));
         assertEquals(1, saved.length);
         assertTrue(saved[0].length() > 10000);
+
+        // Fullscreen turns the player to landscape.
+        AppDriver.click(live.controlerBottomV.getContentView().findViewById(R.id.fullscreen_img));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, live.getRequestedOrientation());
     }
 
     /**
@@ -89,7 +94,7 @@ public class CameraLiveTest extends CameraBase {
     public void unreachableCameraPlaysThroughTheRelay() throws Exception {
         StandInCamera hall = camera("SID00001", "Hall");
         hall.reachable = false;
-        MediaActivity live = live(showList(openMain(), index -> { }), 0);
+        MediaActivity live = live(openMain(1), 0);
         AppDriver.idleUntil(() -> live.isPlayStart);
         assertEquals(5, UtilParam.Media_Link_Type);
         assertEquals(hall.peer.port(), UtilParam.Aim_port);
@@ -103,7 +108,7 @@ public class CameraLiveTest extends CameraBase {
     public void offlineOrRemovedCameraIsReported() throws Exception {
         StandInCamera hall = camera("SID00001", "Hall");
         StandInCamera yard = camera("SID00002", "Yard");
-        RecyclerView list = showList(openMain(), index -> { });
+        RecyclerView list = openMain(2);
         hall.online = false;
         yard.owner = null;
         assertEquals(live(list, 0).getString(R.string.itk_media_live_dev_offline), tipOnBackCloses());
@@ -112,10 +117,12 @@ public class CameraLiveTest extends CameraBase {
         assertNull(yard.peer.lastConnect());
     }
 
-    private MediaActivity live(RecyclerView list, int row) throws ClassNotFoundException {
-        AppDriver.click(list.getChildAt(row).findViewById(R.id.iv_preview));
+    private MediaActivity live(RecyclerView list, int row) throws Exception {
+        AppDriver.click(row(list, row).findViewById(R.id.iv_preview));
         MediaActivity live = (MediaActivity) app.next();
         assertEquals(RealtimeVideoActivity.class, live.getClass());
+        // the system holds the screen in the orientation its manifest declares (Robolectric does not)
+        live.setRequestedOrientation(live.getPackageManager().getActivityInfo(live.getComponentName(), 0).screenOrientation);
         return live;
     }
 
