@@ -45,7 +45,7 @@ public class CameraAddTest extends CameraBase {
         assertEquals(adding.getString(R.string.add_monitor_default_name), door.name);
         // the home tab reads its cameras again and lists the new one
         AppDriver.idleUntil(() -> cameraList().getAdapter().getItemCount() == 1);
-        assertEquals(door.name, ((TextView) row(cameraList(), 0).findViewById(R.id.tv_monitor_name)).getText().toString());
+        assertEquals(door.name, ((TextView) row(0).findViewById(R.id.tv_monitor_name)).getText().toString());
     }
 
     /**

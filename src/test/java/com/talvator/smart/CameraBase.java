@@ -20,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,11 +60,10 @@ public abstract class CameraBase {
     }
 
     /** Starts the app, opens the main screen and waits for the home tab to list that many cameras. */
-    RecyclerView openMain(int count) throws ClassNotFoundException {
+    void openMain(int count) throws ClassNotFoundException {
         launchMain();
         AppDriver.idleUntil(() -> cameras.requests().contains("partnerDevList.do")
                 && cameraList() != null && cameraList().getAdapter().getItemCount() == count);
-        return cameraList();
     }
 
     void launchMain() throws ClassNotFoundException {
@@ -80,11 +78,13 @@ public abstract class CameraBase {
         return grid == null ? null : ((View) grid.getParent()).findViewById(R.id.rv_monitor_list);
     }
 
-    /** A row of the camera list, scrolled into view. */
-    static View row(RecyclerView list, int index) {
-        list.scrollToPosition(index);
-        shadowOf(getMainLooper()).idle();
-        return list.findViewHolderForAdapterPosition(index).itemView;
+    /** A row of the camera list, scrolled into view (the list is laid out anew when the rooms load). */
+    static View row(int index) {
+        AppDriver.idleUntil(() -> {
+            cameraList().scrollToPosition(index);
+            return cameraList().findViewHolderForAdapterPosition(index) != null;
+        });
+        return cameraList().findViewHolderForAdapterPosition(index).itemView;
     }
 
     /** The text of the hint the camera player shows last (OnScreenHint), while it shows. */

@@ -1,6 +1,5 @@
 package com.talvator.smart;
 
-import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -21,12 +20,12 @@ public class CameraListTest extends CameraBase {
     public void homeCamerasListedWithTheirState() throws Exception {
         camera("SID00001", "Hall");
         camera("SID00002", "Yard").online = false;
-        RecyclerView list = openMain(2);
+        openMain(2);
         assertTrue(cameras.requests().contains("partnerLogin.do"));
-        assertEquals("Hall", text(list, 0, R.id.tv_monitor_name));
-        assertEquals(main.getString(R.string.on_line), text(list, 0, R.id.tv_online_status));
-        assertEquals("Yard", text(list, 1, R.id.tv_monitor_name));
-        assertEquals(main.getString(R.string.off_line), text(list, 1, R.id.tv_online_status));
+        assertEquals("Hall", text(0, R.id.tv_monitor_name));
+        assertEquals(main.getString(R.string.on_line), text(0, R.id.tv_online_status));
+        assertEquals("Yard", text(1, R.id.tv_monitor_name));
+        assertEquals(main.getString(R.string.off_line), text(1, R.id.tv_online_status));
     }
 
     /**
@@ -45,7 +44,7 @@ public class CameraListTest extends CameraBase {
         assertEquals(0, cameraList().getAdapter().getItemCount());
     }
 
-    private static String text(RecyclerView list, int row, int id) {
-        return ((TextView) row(list, row).findViewById(id)).getText().toString();
+    private static String text(int row, int id) {
+        return ((TextView) row(row).findViewById(id)).getText().toString();
     }
 }

@@ -7,7 +7,6 @@ import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -45,7 +44,8 @@ public class CameraLiveTest extends CameraBase {
         Application application = RuntimeEnvironment.getApplication();
         shadowOf(application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        MediaActivity live = live(openMain(1), 0);
+        openMain(1);
+        MediaActivity live = live(0);
         assertEquals("Hall", ((TextView) live.findViewById(R.id.title_center_txt)).getText().toString());
 
         // The camera's moving bars show in the video area, the progress is gone.
@@ -94,7 +94,8 @@ public class CameraLiveTest extends CameraBase {
     public void unreachableCameraPlaysThroughTheRelay() throws Exception {
         StandInCamera hall = camera("SID00001", "Hall");
         hall.reachable = false;
-        MediaActivity live = live(openMain(1), 0);
+        openMain(1);
+        MediaActivity live = live(0);
         AppDriver.idleUntil(() -> live.isPlayStart);
         assertEquals(5, UtilParam.Media_Link_Type);
         assertEquals(hall.peer.port(), UtilParam.Aim_port);
@@ -108,17 +109,17 @@ public class CameraLiveTest extends CameraBase {
     public void offlineOrRemovedCameraIsReported() throws Exception {
         StandInCamera hall = camera("SID00001", "Hall");
         StandInCamera yard = camera("SID00002", "Yard");
-        RecyclerView list = openMain(2);
+        openMain(2);
         hall.online = false;
         yard.owner = null;
-        assertEquals(live(list, 0).getString(R.string.itk_media_live_dev_offline), tipOnBackCloses());
-        assertEquals(live(list, 1).getString(R.string.itk_media_live_not_find_dev), tipOnBackCloses());
+        assertEquals(live(0).getString(R.string.itk_media_live_dev_offline), tipOnBackCloses());
+        assertEquals(live(1).getString(R.string.itk_media_live_not_find_dev), tipOnBackCloses());
         assertNull(hall.peer.lastConnect());
         assertNull(yard.peer.lastConnect());
     }
 
-    private MediaActivity live(RecyclerView list, int row) throws Exception {
-        AppDriver.click(row(list, row).findViewById(R.id.iv_preview));
+    private MediaActivity live(int row) throws Exception {
+        AppDriver.click(row(row).findViewById(R.id.iv_preview));
         MediaActivity live = (MediaActivity) app.next();
         assertEquals(RealtimeVideoActivity.class, live.getClass());
         // the system holds the screen in the orientation its manifest declares (Robolectric does not)

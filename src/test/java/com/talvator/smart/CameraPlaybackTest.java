@@ -46,7 +46,8 @@ public class CameraPlaybackTest extends CameraBase {
 
     /** Taps replay on a row of the camera list; it opens the player for playback. */
     private MediaActivity replay(int row) throws ClassNotFoundException {
-        AppDriver.click(row(openMain(1), row).findViewById(R.id.ll_camera_replay));
+        openMain(1);
+        AppDriver.click(row(row).findViewById(R.id.ll_camera_replay));
         Activity player = app.next();
         assertEquals(ControlActivity.class, player.getClass());
         assertEquals("SID00001", player.getIntent().getStringExtra("sid"));

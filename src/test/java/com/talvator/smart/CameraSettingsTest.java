@@ -2,7 +2,6 @@ package com.talvator.smart;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -36,13 +35,11 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class CameraSettingsTest extends CameraBase {
 
-    private RecyclerView list;
-
     @Test
     public void renameAndFormatSdCard() throws Exception {
         StandInCamera hall = camera("SID00001", "Hall");
         CameraCloud.formatMillis = 1000;
-        list = openMain(1);
+        openMain(1);
         Activity settings = settings(0);
         assertEquals("Hall", ((ItemView) settings.findViewById(R.id.iv_monitor_setting_name)).getRightText());
         Activity info = info(settings);
@@ -63,7 +60,7 @@ public class CameraSettingsTest extends CameraBase {
         AppDriver.click(rename.findViewById(R.id.dialog_positive));
         AppDriver.idleUntil(() -> "Porch".equals(hall.name));
         assertEquals("Porch", ((ItemView) settings.findViewById(R.id.iv_monitor_setting_name)).getRightText());
-        assertEquals("Porch", ((TextView) row(list, 0).findViewById(R.id.tv_monitor_name)).getText().toString());
+        assertEquals("Porch", ((TextView) row(0).findViewById(R.id.tv_monitor_name)).getText().toString());
 
         hall.sdAvailable = 0;
         AppDriver.click(card);
@@ -81,7 +78,7 @@ public class CameraSettingsTest extends CameraBase {
     public void formatRefusals() throws Exception {
         StandInCamera hall = camera("SID00001", "Hall");
         camera("SID00002", "Yard").sdCard = false;
-        list = openMain(2);
+        openMain(2);
         Activity yard = info(settings(1));
         ItemView noCard = yard.findViewById(R.id.iv_Monitor_Dev_Memory_Card);
         assertEquals("未插卡", noCard.getRightText());
@@ -125,7 +122,7 @@ public class CameraSettingsTest extends CameraBase {
     }
 
     private Activity settings(int row) throws ClassNotFoundException {
-        AppDriver.click(row(list, row).findViewById(R.id.ll_camera_setting));
+        AppDriver.click(row(row).findViewById(R.id.ll_camera_setting));
         Activity settings = app.next();
         assertEquals(MonitorSettingActivity.class, settings.getClass());
         return settings;
