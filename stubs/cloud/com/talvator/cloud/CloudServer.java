@@ -187,6 +187,13 @@ public class CloudServer {
     }
 
     /**
+     * How many WebSocket connections are open, logged in or not.
+     */
+    public int connections() {
+        return sessions.size();
+    }
+
+    /**
      * How many app sessions are logged in on the WebSocket for this gateway.
      */
     public int loggedIn(String bindid) {

@@ -114,10 +114,12 @@ final class AppDriver {
         for (int i = started.size() - 1; i >= 0; i--) {
             started.get(i).pause().stop().destroy();
         }
-        // a reply still on its way may open the channel again (a home refresh sets the gateway)
+        // a reply still on its way may open the channel again (a home refresh sets the gateway);
+        // every connection is closed before the stand-in stops, or the app's socket would fail
+        // and reconnect later, to the next test's stand-in
         idleUntil(() -> {
             TalvaTorSdk.close();
-            return cloud.loggedIn(GW) == 0;
+            return cloud.connections() == 0;
         });
         cloud.shutdown();
         camera.shutdown();
