@@ -30,6 +30,7 @@ import com.talvator.smart.user.bean.bean.HomeRecordsBean;
 import com.talvator.smart.user.bean.bean.User;
 import com.talvator.smart.user.bean.bean.UserRecordBean;
 import com.talvator.smart.utils.LogUtils;
+import com.talvator.smart.view.activity.MessageAndLogActivity;
 import com.talvator.smart.view.view_interface.LogViewIF;
 import com.talvator.smart.widget.MyLinearLayoutManager;
 import com.scwang.smartrefresh.header.WaterDropHeader;
@@ -41,7 +42,9 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -130,9 +133,32 @@ public class LogFragment extends BaseFragment implements LogViewIF, OnRefreshLoa
         rvLog.setLayoutManager(new MyLinearLayoutManager(getActivity()));
     }
 
+    /**
+     * Clear before a search, then the search result, from MessageAndLogActivity: the records
+     * found replace the list, taken as the home records are and kept when their sentence holds
+     * the keyword (any when it is empty).
+     */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void event(MessageLogEvent log) {
-        log.getEvent().equals("com.talvator.log");
+        if (MessageAndLogActivity.CLEAR_LIST_LOG.equals(log.getEvent())) {
+            logAllBeanList.clear();
+            adapter.notifyDataSetChanged();
+        } else if (log.getEvent().equals("com.talvator.log")) {
+            logBeanList.clear();
+            logAllBeanList.clear();
+            // the search's one answer is the last one putInDataToAdapter waits for
+            loadTimes = 2;
+            getHomeRecordSuccess(log.getList());
+            String key = log.getSearchKey() == null ? "" : log.getSearchKey().trim().toLowerCase(Locale.getDefault());
+            TextView sentence = new TextView(getContext());
+            for (Iterator<MessageBean> it = logAllBeanList.iterator(); it.hasNext(); ) {
+                adapter.onHomeRecord(it.next(), sentence);
+                if (!sentence.getText().toString().toLowerCase(Locale.getDefault()).contains(key)) {
+                    it.remove();
+                }
+            }
+            adapter.notifyDataSetChanged();
+        }
     }
 
     @Override
