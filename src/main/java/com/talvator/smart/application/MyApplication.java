@@ -5,7 +5,6 @@ import android.content.Context;
 
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 import com.facebook.FacebookSdk;
-import com.talvator.smart.R;
 import com.talvator.smart.sdk.TalvaTorSdk;
 import com.talvator.smart.view.fragment.HomeFragment;
 import com.talvator.smart.view.fragment.SmartFragment;
@@ -45,8 +44,8 @@ public class MyApplication extends Application {
 
         PushServiceFactory.init(this);
 
-        // LoginActivity creates Facebook trackers in its field initialisers, which need the SDK.
-        FacebookSdk.setApplicationId(getString(R.string.facebook_app_id));
+        // LoginActivity creates Facebook trackers in its field initialisers, which need the SDK
+        // (its app id comes from the manifest).
         FacebookSdk.sdkInitialize(this);
 
         mWxApi = WXAPIFactory.createWXAPI(this, WECHAT_APP_ID, true);

@@ -131,9 +131,9 @@ public class PersonalDataPresenter extends Base implements PersonalDataPresenter
     }
 
     @Override
-    public void bindWeChat(String code, String openID, String unionID, String refresh_token) {
-        // The fifth argument is passed as the fixed string "1".
-        TalvaTorSdk.getUserInstance().bindWeChat(code, openID, unionID, refresh_token,"1", new OnResultCallback() {
+    public void bindWeChat(String unionID, String openID, String nickname, String headimgurl) {
+        // The fifth argument, the WeChat app id, is passed as the fixed string "1".
+        TalvaTorSdk.getUserInstance().bindWeChat(unionID, openID, nickname, headimgurl,"1", new OnResultCallback() {
             @Override
             public void onError(String error, String errorMsg) {
                 Log.e(TAG,"onError: "+error +errorMsg);

@@ -14,7 +14,7 @@ public interface PersonalDataPresenterIF {
 
     void weChatLogin();
 
-    void bindWeChat(String code, String openID, String unionID, String refresh_token);
+    void bindWeChat(String unionID, String openID, String nickname, String headimgurl);
 
     void unBindWeChat();
 }

@@ -767,11 +767,12 @@ public class UserApiRequest extends Base implements AccountRequestIF, LoginReque
         }
         multipartBody.setType(MultipartBody.FORM);
 
-        // This bean carries only the service and token. disposeResultCode uses it to pick the
-        // profile branch, and the request itself is the multipart form.
+        // The request itself is the multipart form. This bean picks the profile branch in
+        // disposeResultCode, which copies the changed fields from it into the stored user.
         RequestBean requestBean = new RequestBean();
         requestBean.setService("App.Account.Userinfoupdate")
-                .setAccesstoken(TalvaTorUser.getInstance().getUser().getHeader().getAccesstoken());
+                .setAccesstoken(TalvaTorUser.getInstance().getUser().getHeader().getAccesstoken())
+                .setNickname(nickname).setGender(gender).setBirthday(birthday);
 
         if (OAuthUtils.outOfTime()) {
             updateAccesstoken(new OnResultCallback() {

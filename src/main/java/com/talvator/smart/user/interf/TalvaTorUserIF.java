@@ -103,10 +103,10 @@ public interface TalvaTorUserIF {
     void updateAccesstokenWithWx(@NonNull OnResultCallback resultCallback);
 
 
-    void bindWeChat(String photoPath, String phone, String codeNumption, String openId, String unionId, OnResultCallback listener);
+    void bindWeChat(String unionId, String openid, String nickname, String headimgurl, String wxAppId, OnResultCallback listener);
 
 
-    void unBindWeChat(String phone, OnResultCallback listener);
+    void unBindWeChat(String unionId, OnResultCallback listener);
 
     void weChatLogin(String openId, String ACCESS_TOKEN, String name, String photoPath, String codeNumption, String WX_Stage, OnResultCallback resultCallback);
 

@@ -25,6 +25,7 @@ import com.talvator.smart.view.fragment.MeFragment;
 import com.talvator.smart.view.fragment.SmartFragment;
 import com.talvator.smart.view.fragment.record.SecurityRecordFragment;
 import com.talvator.smart.view.view_interface.AboutViewIF;
+import com.talvator.smart.widget.dialog.CommonHintDialog;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -214,8 +215,22 @@ public class MainActivity extends BaseActivity implements AboutViewIF {
         EventBus.getDefault().post(new UpdateGatewayEvent());
     }
 
+    /**
+     * The "Me" page's about row: this app's name and version.
+     */
+    public void showAbout() {
+        mainPresenterIF.getAppInfo(getPackageName());
+    }
+
+    private CommonHintDialog appInfoDialog;
+
     @Override
     public void showAppInfoDialog(String versionName, String versionInfo) {
-        showToast(versionInfo + " " + versionName);
+        appInfoDialog = new CommonHintDialog.Builder(this)
+                .setTitle(versionInfo)
+                .setContent(getString(R.string.about_version, versionName))
+                .setPositiveButton(getString(R.string.confirm), v -> appInfoDialog.dismiss())
+                .create();
+        appInfoDialog.show();
     }
 }

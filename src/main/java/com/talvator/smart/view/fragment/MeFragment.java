@@ -17,7 +17,10 @@ import com.talvator.smart.base.BaseFragment;
 import com.talvator.smart.sdk.TalvaTorSdk;
 import com.talvator.smart.user.bean.bean.User;
 import com.talvator.smart.utils.FbSPUtils;
+import com.talvator.smart.view.activity.BindAccountActivity;
 import com.talvator.smart.view.activity.ChangeBindAccountActivity;
+import com.talvator.smart.view.activity.MainActivity;
+import com.talvator.smart.view.activity.PersonalDataActivity;
 import com.talvator.smart.view.activity.ScanActivity;
 import com.talvator.smart.view.activity.gateway.GatewayDeviceInfoActivity;
 import com.talvator.smart.view.activity.home.HomeManagementActivity;
@@ -25,9 +28,9 @@ import com.talvator.smart.view.activity.login_register.LoginActivity;
 import com.talvator.smart.view.activity.web.WebActivity;
 
 /**
- * "Me" page of the main screen: the account, and the screens reached from here (homes, the
- * gateway, scanning a QR code to join a home or log in another terminal, changing the bound phone
- * or e-mail, help and feedback) and logging out.
+ * "Me" page of the main screen: the account, and the screens reached from here (the profile,
+ * homes, the gateway, scanning a QR code to join a home or log in another terminal, changing the
+ * bound phone or e-mail, help and feedback, about) and logging out.
  */
 public class MeFragment extends BaseFragment {
 
@@ -70,7 +73,7 @@ public class MeFragment extends BaseFragment {
     }
 
     @OnClick({R.id.iv_me_home_management, R.id.iv_me_gateway, R.id.iv_me_scan, R.id.iv_me_change_phone, R.id.iv_me_change_email,
-            R.id.iv_me_help, R.id.tv_me_log_out})
+            R.id.iv_me_help, R.id.tv_me_log_out, R.id.iv_me_personal_data, R.id.iv_me_about})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_me_home_management:
@@ -88,8 +91,11 @@ public class MeFragment extends BaseFragment {
                 break;
             case R.id.iv_me_change_phone:
             case R.id.iv_me_change_email:
-                Intent bind = new Intent(mContext, ChangeBindAccountActivity.class);
-                bind.putExtra("PAGE_TYPE", view.getId() == R.id.iv_me_change_phone ? "BINDING_PHONE" : "BINDING_EMAIL");
+                // An account with no phone (or e-mail) bound has no old one to confirm: it binds one.
+                boolean phone = view.getId() == R.id.iv_me_change_phone;
+                boolean bound = phone ? FbSPUtils.getInstance().getIsBingPhone() : FbSPUtils.getInstance().getIsBingEmail();
+                Intent bind = new Intent(mContext, bound ? ChangeBindAccountActivity.class : BindAccountActivity.class);
+                bind.putExtra("PAGE_TYPE", phone ? "BINDING_PHONE" : "BINDING_EMAIL");
                 startActivity(bind);
                 break;
             case R.id.iv_me_help:
@@ -99,6 +105,12 @@ public class MeFragment extends BaseFragment {
                 break;
             case R.id.tv_me_log_out:
                 logOut();
+                break;
+            case R.id.iv_me_personal_data:
+                startActivity(PersonalDataActivity.class);
+                break;
+            case R.id.iv_me_about:
+                ((MainActivity) getActivity()).showAbout();
                 break;
         }
     }
