@@ -38,8 +38,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The ways in from the login screen of a person who logged out: a login code by SMS (A3), WeChat
- * (A4), registering (A6), a forgotten password (A7), the country code (A8) and the user agreement
- * (A9). The password login (A2) is LoginTest's.
+ * (A4), Facebook (A5), registering (A6), a forgotten password (A7), the country code (A8), the
+ * user agreement (A9) and a password changed through the SDK (A12). The password login (A2) is
+ * LoginTest's.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountLoginTest {
@@ -185,17 +186,35 @@ public class AccountLoginTest {
     }
 
     /**
-     * A5: Facebook sign-in runs in the Facebook SDK's own screen (its service can't be had here);
-     * the app only logs what it returns, so a cancelled sign-in leaves the login screen as it was.
+     * A5: Facebook sign-in runs in the Facebook SDK's own screen (its service can't be had here),
+     * for the app id of the manifest; the app only logs what it returns, so a cancelled sign-in
+     * leaves the login screen as it was.
      */
     @Test
     public void facebookOpensItsSignIn() {
         AppDriver.click(login.findViewById(R.id.iv_facebook));
         Intent signIn = shadowOf(login).getNextStartedActivity();
         assertEquals("com.facebook.FacebookActivity", signIn.getComponent().getClassName());
+        assertEquals(login.getString(R.string.facebook_app_id), com.facebook.FacebookSdk.getApplicationId());
         shadowOf(login).receiveResult(signIn, Activity.RESULT_CANCELED, null);
         assertFalse(login.isFinishing());
         assertFalse(TalvaTorSdk.getUserInstance().isLogin());
+    }
+
+    /**
+     * A12: a logged-in user changes the password through the SDK (no screen offers it); a wrong
+     * old password is refused, and the new password is the one the login screen takes.
+     */
+    @Test
+    public void changeThePasswordThroughTheSdk() throws Exception {
+        assertEquals("ok", sdkCall(c -> TalvaTorSdk.getUserInstance().loginWithPhonePassword(AppDriver.PHONE, "86", AppDriver.PASSWORD, c)));
+        assertEquals("3", sdkCall(c -> TalvaTorSdk.getUserInstance().setPassword("wrong-1", "secret-2", c)));
+        assertEquals("ok", sdkCall(c -> TalvaTorSdk.getUserInstance().setPassword(AppDriver.PASSWORD, "secret-2", c)));
+
+        type(login, R.id.et_account, AppDriver.PHONE);
+        type(login, R.id.et_password, "secret-2");
+        AppDriver.click(login.findViewById(R.id.btn_login));
+        assertEquals(MainActivity.class, app.next().getClass());
     }
 
     /**

@@ -1,6 +1,9 @@
 package com.talvator.smart;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +18,9 @@ import com.talvator.smart.view.activity.ChangeBindAccountActivity;
 import com.talvator.smart.view.activity.FeedBackActivity;
 import com.talvator.smart.view.activity.GlobalDialogActivity;
 import com.talvator.smart.view.activity.MainActivity;
+import com.talvator.smart.view.activity.PersonalDataActivity;
 import com.talvator.smart.view.activity.login_register.LoginActivity;
+import com.talvator.smart.widget.ItemView;
 import com.uuzuche.lib_zxing.activity.CaptureFragment;
 
 import org.junit.After;
@@ -39,8 +44,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The account from the main screen's "Me" page of a logged-in user whose home has a gateway (so
- * the push channel is open): change the bound phone (A10), help and feedback (A13), a login
- * elsewhere (A14), log out (A15) and letting another terminal in by its QR (A16).
+ * the push channel is open): change the bound phone or bind an e-mail (A10), the profile (A11),
+ * help and feedback (A13), a login elsewhere (A14), log out (A15), letting another terminal in by
+ * its QR (A16) and the app's version (A17).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountMeTest {
@@ -120,6 +126,60 @@ public class AccountMeTest {
     }
 
     /**
+     * A10: an account without an e-mail binds one at once; the new address's code binds it.
+     */
+    @Test
+    public void bindAnEmailToAPhoneAccount() throws Exception {
+        AppDriver.click(main.findViewById(R.id.iv_me_change_email));
+        Activity bind = app.next();
+        assertEquals(BindAccountActivity.class, bind.getClass());
+        assertEquals(bind.getString(R.string.bind_email), title(bind));
+        Button submit = bind.findViewById(R.id.btn_sumbit);
+        type(bind, R.id.et_account, "lin@example.com");
+        AppDriver.click(bind.findViewById(R.id.btn_code));
+        AppDriver.idleUntil(submit::hasOnClickListeners);
+        type(bind, R.id.et_code, app.cloud.lastVerifyCode("lin@example.com"));
+        AppDriver.click(submit);
+        awaitToast(R.string.Successful_replacement);
+        assertTrue(bind.isFinishing());
+        assertEquals("lin@example.com", app.cloud.account(AppDriver.PHONE).get("email").getAsString());
+    }
+
+    /**
+     * A11: the profile shows the account; an empty nickname is refused there, a new nickname and
+     * birthday reach the cloud.
+     */
+    @Test
+    public void changeNicknameAndBirthdayInTheProfile() throws Exception {
+        AppDriver.click(main.findViewById(R.id.iv_me_personal_data));
+        Activity profile = app.next();
+        assertEquals(PersonalDataActivity.class, profile.getClass());
+        ItemView nickname = profile.findViewById(R.id.iv_personal_nickname);
+        assertEquals(AppDriver.PHONE, nickname.getRightText());
+
+        AppDriver.click(nickname);
+        Dialog input = HomesSupport.dialogWith(R.id.dialog_edit);
+        confirm(input, "");
+        assertEquals(nickname.getLeftText() + profile.getString(R.string.hint_not_null), ShadowToast.getTextOfLatestToast());
+        confirm(input, "Lin");
+        AppDriver.idleUntil(() -> "Lin".equals(nickname.getRightText()));
+        assertEquals("Lin", app.cloud.account(AppDriver.PHONE).get("username").getAsString());
+
+        ItemView birthday = profile.findViewById(R.id.iv_personal_birthday);
+        AppDriver.click(birthday);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(1990, 4, 17);
+        AppDriver.click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+        AppDriver.idleUntil(() -> "1990-05-17".equals(birthday.getRightText()));
+        assertEquals("1990-05-17", app.cloud.account(AppDriver.PHONE).get("birthday").getAsString());
+    }
+
+    private static void confirm(Dialog input, String text) {
+        ((EditText) input.findViewById(R.id.dialog_edit)).setText(text);
+        AppDriver.click(input.findViewById(R.id.dialog_positive));
+    }
+
+    /**
      * A13: the help page's right button opens feedback; a message without a title is refused
      * there, one with a title reaches the cloud with the account's phone to answer to.
      */
@@ -175,6 +235,19 @@ public class AccountMeTest {
         assertTrue(main.isFinishing());
         assertFalse(TalvaTorSdk.getUserInstance().isLogin());
         AppDriver.idleUntil(() -> app.cloud.loggedIn(AppDriver.GW) == 0);
+    }
+
+    /**
+     * A17: the about row shows the app's name and the version of its manifest.
+     */
+    @Test
+    public void aboutShowsTheVersion() {
+        AppDriver.click(main.findViewById(R.id.iv_me_about));
+        Dialog about = HomesSupport.dialogWith(R.id.dialog_content);
+        assertEquals(main.getString(R.string.app_name), ((TextView) about.findViewById(R.id.dialog_title)).getText().toString());
+        assertEquals(main.getString(R.string.about_version, "1.0.0"), ((TextView) about.findViewById(R.id.dialog_content)).getText().toString());
+        AppDriver.click(about.findViewById(R.id.dialog_positive));
+        assertFalse(about.isShowing());
     }
 
     private CaptureFragment openScanner() throws Exception {

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
@@ -93,8 +94,8 @@ public class HomesManageTest {
     }
 
     /**
-     * B2: created and joined homes are listed; a new home is made by its name; a joined home is
-     * left.
+     * B2: created and joined homes are listed; a new home is made by its name (an empty name is
+     * refused before any request); a joined home is left.
      */
     @Test
     public void listCreateAndQuitHomes() throws Exception {
@@ -104,6 +105,9 @@ public class HomesManageTest {
         row(homes, R.id.rv_content, "Beach house");
 
         tap(homes.getWindow().getDecorView(), homes.getString(R.string.home_create));
+        typeAndConfirm(" ");
+        assertEquals(homes.getString(R.string.home_name) + homes.getString(R.string.hint_not_null), ShadowToast.getTextOfLatestToast());
+        assertEquals(2, new Phone().homes().size());
         typeAndConfirm("Cabin");
         row(homes, R.id.rv_content, "Cabin");
         assertEquals(Arrays.asList("My home", "Beach house", "Cabin"), names(new Phone().homes()));
@@ -132,8 +136,8 @@ public class HomesManageTest {
     }
 
     /**
-     * B3: the edit screen of a created home lists its members; the name changes by its dialog and
-     * the picture by picking one from the gallery and cropping it.
+     * B3: the edit screen of a created home lists its members; the name and the address change by
+     * their dialogs and the picture by picking one from the gallery and cropping it.
      */
     @Test
     public void editNameAndPictureOfAHome() throws Exception {
@@ -150,6 +154,11 @@ public class HomesManageTest {
         ItemView name = edit.findViewById(R.id.iv_home_name);
         AppDriver.idleUntil(() -> "Town house".equals(name.getRightText()));
         assertEquals("Town house", new Phone().homes().get(0).get("homename").getAsString());
+        AppDriver.click(edit.findViewById(R.id.iv_home_address));
+        typeAndConfirm("1 Harbour Road");
+        ItemView address = edit.findViewById(R.id.iv_home_address);
+        AppDriver.idleUntil(() -> "1 Harbour Road".equals(address.getRightText()));
+        assertEquals("1 Harbour Road", new Phone().homes().get(0).get("address").getAsString());
 
         // the gallery, then the crop screen: both are other apps' screens, answered here
         AppDriver.click(edit.findViewById(R.id.ll_home_picture));
