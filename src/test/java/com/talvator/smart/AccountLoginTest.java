@@ -2,13 +2,12 @@ package com.talvator.smart;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.talvator.smart.bean.WeChatUserInfoBean;
-import com.talvator.smart.massage_event.WeChatEvent;
+import com.talvator.smart.application.MyApplication;
 import com.talvator.smart.sdk.TalvaTorSdk;
 import com.talvator.smart.user.callback.OnResultCallback;
 import com.talvator.smart.view.activity.MainActivity;
@@ -17,13 +16,17 @@ import com.talvator.smart.view.activity.login_register.LoginActivity;
 import com.talvator.smart.view.activity.login_register.RegisterActivity;
 import com.talvator.smart.view.activity.login_register.SetPasswordActivity;
 import com.talvator.smart.view.activity.web.WebActivity;
+import com.talvator.smart.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -70,7 +73,7 @@ public class AccountLoginTest {
     }
 
     static void awaitToast(int text) {
-        String expected = org.robolectric.RuntimeEnvironment.getApplication().getString(text);
+        String expected = RuntimeEnvironment.getApplication().getString(text);
         AppDriver.idleUntil(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
     }
 
@@ -147,9 +150,24 @@ public class AccountLoginTest {
         assertNull(app.cloud.lastVerifyCode(NEW_PHONE));
     }
 
-    private static WeChatEvent weChatAuthorised(String unionid) {
-        return new WeChatEvent(new Gson().fromJson("{\"openid\":\"o-" + unionid + "\",\"unionid\":\"" + unionid
-                + "\",\"nickname\":\"Wei\"}", WeChatUserInfoBean.class));
+    /**
+     * The WeChat app (which can't be had here) hands its answer to the app's WXEntryActivity, as
+     * its SDK sends it: the person granted the login as this WeChat user. The answer's screen.
+     */
+    static Activity weChatGrants(AppDriver app, String unionid) throws ClassNotFoundException {
+        SendAuth.Resp granted = new SendAuth.Resp();
+        granted.errCode = BaseResp.ErrCode.ERR_OK;
+        granted.code = app.cloud.weChatGrant(unionid, "Wei");
+        MMessageActV2.Args answer = new MMessageActV2.Args();
+        answer.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
+        answer.content = "weixin://sendresp?appid=" + MyApplication.WECHAT_APP_ID;
+        answer.bundle = new Bundle();
+        granted.toBundle(answer.bundle);
+        answer.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        assertTrue(MMessageActV2.send(RuntimeEnvironment.getApplication(), answer));
+        Activity entry = app.next();
+        assertEquals(WXEntryActivity.class, entry.getClass());
+        return entry;
     }
 
     /**
@@ -158,8 +176,7 @@ public class AccountLoginTest {
      */
     @Test
     public void unboundWeChatIsBoundWithAPhoneCode() throws Exception {
-        // What WXEntryActivity posts once WeChat authorised the login (WeChat can't be had here).
-        EventBus.getDefault().post(weChatAuthorised("union-1"));
+        weChatGrants(app, "union-1");
         Activity bind = app.next();
         assertEquals(RegisterActivity.class, bind.getClass());
         assertEquals(bind.getString(R.string.Bind_WeChat), ((TextView) bind.findViewById(R.id.tv_base_title)).getText().toString());
@@ -181,7 +198,7 @@ public class AccountLoginTest {
         assertEquals("ok", sdkCall(c -> TalvaTorSdk.getUserInstance().loginWithPhonePassword(AppDriver.PHONE, "86", AppDriver.PASSWORD, c)));
         assertEquals("ok", sdkCall(c -> TalvaTorSdk.getUserInstance().bindWeChat("union-2", "o-union-2", "Wei", "", "app", c)));
 
-        EventBus.getDefault().post(weChatAuthorised("union-2"));
+        weChatGrants(app, "union-2");
         assertEquals(MainActivity.class, app.next().getClass());
     }
 

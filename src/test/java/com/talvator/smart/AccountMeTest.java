@@ -4,11 +4,14 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -151,9 +154,7 @@ public class AccountMeTest {
      */
     @Test
     public void changeNicknameAndBirthdayInTheProfile() throws Exception {
-        AppDriver.click(main.findViewById(R.id.iv_me_personal_data));
-        Activity profile = app.next();
-        assertEquals(PersonalDataActivity.class, profile.getClass());
+        Activity profile = openProfile();
         ItemView nickname = profile.findViewById(R.id.iv_personal_nickname);
         assertEquals(AppDriver.PHONE, nickname.getRightText());
 
@@ -172,6 +173,54 @@ public class AccountMeTest {
         AppDriver.click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
         AppDriver.idleUntil(() -> "1990-05-17".equals(birthday.getRightText()));
         assertEquals("1990-05-17", app.cloud.account(AppDriver.PHONE).get("birthday").getAsString());
+    }
+
+    private Activity openProfile() throws ClassNotFoundException {
+        AppDriver.click(main.findViewById(R.id.iv_me_personal_data));
+        Activity profile = app.next();
+        assertEquals(PersonalDataActivity.class, profile.getClass());
+        return profile;
+    }
+
+    /**
+     * A11: the profile links the WeChat account the person grants in the WeChat app to the user,
+     * and unlinks it again.
+     */
+    @Test
+    public void linkAndUnlinkWeChatInTheProfile() throws Exception {
+        Activity profile = openProfile();
+        // the WeChat app is installed (its screens can't be had here)
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.signatures = new Signature[]{new Signature(new byte[]{1})};
+        shadowOf(profile.getPackageManager()).installPackage(weChat);
+        View row = profile.findViewById(R.id.iv_personal_wechat);
+
+        AppDriver.click(row);
+        choose(profile.getString(R.string.Bind_WeChat));
+        AccountLoginTest.weChatGrants(app, "union-3");
+        awaitToast(R.string.Binding_WeChat_success);
+        assertEquals("union-3", app.cloud.account(AppDriver.PHONE).get("unionid").getAsString());
+
+        AccountLoginTest.aMomentLater();
+        AppDriver.click(row);
+        choose(profile.getString(R.string.Unbind_WeChat));
+        awaitToast(R.string.Unbinding_WeChat_success);
+        assertFalse(app.cloud.account(AppDriver.PHONE).has("unionid"));
+    }
+
+    /**
+     * Taps the choice of the bottom choice list shown last.
+     */
+    private static void choose(String choice) {
+        ListView choices = HomesSupport.dialogWith(R.id.lv_select).findViewById(R.id.lv_select);
+        for (int i = 0; i < choices.getAdapter().getCount(); i++) {
+            if (choice.equals(choices.getAdapter().getItem(i))) {
+                choices.performItemClick(choices.getAdapter().getView(i, null, choices), i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no choice " + choice);
     }
 
     private static void confirm(Dialog input, String text) {

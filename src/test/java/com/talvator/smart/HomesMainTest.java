@@ -3,6 +3,7 @@ package com.talvator.smart;
 import android.app.Activity;
 import android.app.Application;
 import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.PopupWindow;
@@ -40,6 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomesMainTest {
+
+    private static final String THIRD_PHONE = "13700137000";
 
     private AppDriver app;
 
@@ -103,7 +106,8 @@ public class HomesMainTest {
 
     /**
      * B10: the message icon opens the invitations of the user's homes and the user's own log; the
-     * date search with a keyword finds the answer to the invitation.
+     * date search with a keyword finds the answer to the invitation, and on the log tab the
+     * record of a member who left.
      */
     @Test
     public void messagesLogsAndTheirSearch() throws Exception {
@@ -111,6 +115,9 @@ public class HomesMainTest {
         sdk(c -> TalvaTorSdk.getUserInstance().addHomeMember(new HomeMemberParams().setHomeid(myFirstHome())
                 .setAccount(HomesSupport.OTHER_PHONE).setPermission(1), c));
         other.call("App.Home.Joinhome", "homeid", myFirstHome(), "option", 1);
+        Phone third = new Phone(app.cloud, THIRD_PHONE);
+        HomesSupport.joinMyHome(third);
+        third.call("App.Home.Homequit", "homeid", myFirstHome());
         String cabin = cabin();
         sdk(c -> TalvaTorSdk.getUserInstance().deleteHome(cabin, c));
 
@@ -135,6 +142,15 @@ public class HomesMainTest {
         AppDriver.click(search.findViewById(R.id.dialog_positive));
         String accepted = messages.getString(R.string.message_invite_accepted, HomesSupport.OTHER_PHONE, "My home");
         row(messages, R.id.rv_message, accepted);
-        AppDriver.idleUntil(() -> ((android.support.v7.widget.RecyclerView) messages.findViewById(R.id.rv_message)).getChildCount() == 1);
+        AppDriver.idleUntil(() -> ((RecyclerView) messages.findViewById(R.id.rv_message)).getChildCount() == 1);
+
+        ((TabLayout) messages.findViewById(R.id.tl_massage)).getTabAt(1).select();
+        AppDriver.click(messages.findViewById(R.id.iv_search));
+        search = dialogWith(R.id.et_search_keyword);
+        ((TextView) search.findViewById(R.id.et_search_keyword)).setText(THIRD_PHONE);
+        AppDriver.click(search.findViewById(R.id.dialog_positive));
+        RecyclerView log = messages.findViewById(R.id.rv_log);
+        AppDriver.idleUntil(() -> log.getAdapter().getItemCount() == 1);
+        row(messages, R.id.rv_log, THIRD_PHONE + "\u9000\u51fa\u4e86My home\u5bb6\u5ead");   // "... left the home My home"
     }
 }

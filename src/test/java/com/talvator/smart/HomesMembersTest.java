@@ -82,6 +82,16 @@ public class HomesMembersTest {
         return main;
     }
 
+    /**
+     * The main screen of a user whose home has no gateway: the push channel is open with the
+     * app's own default pair, for the account's notices.
+     */
+    private void mainWithoutGateway() throws ClassNotFoundException {
+        app.launch();
+        app.next();
+        AppDriver.idleUntil(() -> app.cloud.loggedIn("17") == 1);
+    }
+
     private Activity openMyHome(Activity homes) throws ClassNotFoundException {
         AppDriver.click(row(homes, R.id.rv_content, "My home"));
         return app.next();
@@ -234,12 +244,12 @@ public class HomesMembersTest {
     }
 
     /**
-     * B8: the other person invites the user by account; the user accepts and the home joins the
-     * user's homes.
+     * B8: the other person invites the user, whose home has no gateway, by account; the user
+     * accepts and the home joins the user's homes.
      */
     @Test
     public void invitationAccepted() throws Exception {
-        mainWithPushChannel();
+        mainWithoutGateway();
         other.call("App.Home.Invitesomebodyintomyhome", "homeid", beach, "account", AppDriver.PHONE, "permission", 1);
         Dialog invitation = requestDialog();
         AppDriver.click(invitation.findViewById(R.id.dialog_negative));   // accept
