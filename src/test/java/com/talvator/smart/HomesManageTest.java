@@ -120,14 +120,15 @@ public class HomesManageTest {
     }
 
     /**
-     * B2: leaving a home the user was meanwhile removed from shows the failure and keeps it.
+     * B2: leaving a home the user was meanwhile handed over (a creator can't leave) shows the
+     * server's refusal and keeps it.
      */
     @Test
     public void quitRefusedByTheServerKeepsTheHome() throws Exception {
         joinBeachHouse();
         Activity homes = openHomeManagement(app);
         View joined = row(homes, R.id.rv_content, "Beach house");
-        other.call("App.Home.Homememberdelete", "homeid", beach, "objectid", myId());
+        other.call("App.Home.Transferownership", "homeid", beach, "objectid", myId());
 
         AppDriver.click(joined);
         tapDialog(R.id.dialog_positive);
