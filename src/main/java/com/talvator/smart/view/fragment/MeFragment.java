@@ -22,6 +22,7 @@ import com.talvator.smart.view.activity.ChangeBindAccountActivity;
 import com.talvator.smart.view.activity.MainActivity;
 import com.talvator.smart.view.activity.PersonalDataActivity;
 import com.talvator.smart.view.activity.ScanActivity;
+import com.talvator.smart.view.activity.device.sensor_device.SelectTempHumActivity;
 import com.talvator.smart.view.activity.gateway.GatewayDeviceInfoActivity;
 import com.talvator.smart.view.activity.home.HomeManagementActivity;
 import com.talvator.smart.view.activity.login_register.LoginActivity;
@@ -113,6 +114,17 @@ public class MeFragment extends BaseFragment {
                 ((MainActivity) getActivity()).showAbout();
                 break;
         }
+    }
+
+    /**
+     * Which temperature and humidity sensor, or which PM2.5 sensor, the home page shows.
+     */
+    @OnClick({R.id.iv_me_temp_hum, R.id.iv_me_pm})
+    public void onSensorClicked(View view) {
+        Intent sensor = new Intent(mContext, SelectTempHumActivity.class);
+        sensor.putExtra(SelectTempHumActivity.SELECT_TYPE,
+                view.getId() == R.id.iv_me_temp_hum ? SelectTempHumActivity.TYPE_TEMP_HUM : SelectTempHumActivity.TYPE_PM);
+        startActivity(sensor);
     }
 
     /**
