@@ -52,11 +52,10 @@ public class ManualAddGatewayPresenter extends Base implements ManualAddGatewayP
                         // Default rooms, home info and scenes are set up only for this exact
                         // gateway type string; any other type gets the bind alone.
                         if (gatewayType.equals("com.talvator.add_manully.GD")) {
-                            //没有房间时添加默认房间
-                            getGrouops();
                             //获取home信息
                             getHomeInfo();
-                            // 添加默认的场景，回家和外出场景
+                            // 添加默认的场景，回家和外出场景; the default rooms follow them, as the
+                            // SDK settles one write waiting on its notice at a time
                             getScenes();
                         }
                     }
@@ -127,8 +126,10 @@ public class ManualAddGatewayPresenter extends Base implements ManualAddGatewayP
                 //场景
                 List<SceneBean> mAddSceneBeans = new ArrayList<>();
                 // When both scenes exist nothing is sent; otherwise the list holds one or two
-                // scenes, never zero.
+                // scenes, never zero. The default rooms come after the scenes.
                 if (has_go_home && has_go_out) {
+                    //没有房间时添加默认房间
+                    getGrouops();
                     return;
                 }
                 if (!has_go_home) {
@@ -161,7 +162,8 @@ public class ManualAddGatewayPresenter extends Base implements ManualAddGatewayP
                     public void onSuccess(String... value) {
                         // Reads value[0], so a success with no values would throw here.
                         Log.e(TAG, "createOrUpdateScene...onSuccess: " + value[0]);
-
+                        //没有房间时添加默认房间
+                        getGrouops();
                     }
 
                     @Override

@@ -1084,6 +1084,11 @@ public class HomeFragment extends BaseFragment implements HomeViewIF, MonitorVie
             case 0: {
                 tvHomeGatewayStatus.setText(R.string.main_gateway_status_2);
                 tvHomeGatewayStatusOval.setBackgroundResource(R.drawable.shape_home_oval_gray);
+                // The device list may have come before this state: its devices go offline too.
+                for (int i = 0; i < mDeviceBeanList.size(); i++) {
+                    mDeviceBeanList.get(i).setOnline(0);
+                }
+                updateFragment();
             }
             break;
             case 1: {
