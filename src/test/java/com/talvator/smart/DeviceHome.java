@@ -57,8 +57,7 @@ final class DeviceHome {
     DeviceHome launch() throws ClassNotFoundException {
         app.launch();
         main = app.next();
-        // Tiles listed before the gateway's state is known show offline: once the home shows the
-        // gateway online, the person pulls the list down to refresh it.
+        // Once the home shows the gateway online, the person pulls the list down to refresh it.
         TextView status = main.findViewById(R.id.tv_home_gateway_status);
         AppDriver.idleUntil(() -> main.getString(R.string.main_gateway_status_3).contentEquals(status.getText()));
         SmartRefreshLayout pull = MyApplication.mHomeFragment.getView().findViewById(R.id.srl_pull);

@@ -2,13 +2,14 @@ package com.talvator.smart;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.talvator.cloud.Gateway;
 import com.talvator.smart.sdk.TalvaTorSdk;
 import com.talvator.smart.view.activity.MainActivity;
@@ -20,6 +21,7 @@ import com.talvator.smart.view.activity.gateway.GatewayConfigInternetActivity;
 import com.talvator.smart.view.activity.gateway.ManualAddGatewayActivity;
 import com.talvator.smart.view.activity.gateway.VerifyGatewayNetworkActivity;
 import com.talvator.smart.widget.ItemView;
+import com.talvator.standin.GatewayWifiLink;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +33,10 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.IOException;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -124,8 +130,8 @@ public class GatewayAddTest {
 
     /**
      * C2: the scanner's "add manually" takes the account and password typed (empty ones are refused
-     * before any request) and binds the gateway. (Its default scenes and rooms are not checked: the
-     * presenter sends both at once, and the SDK settles one pending write at a time.)
+     * before any request) and binds the gateway, then sets up its default scenes and all six
+     * default rooms, which the home screen shows.
      */
     @Test
     public void typedGatewayIsBound() throws Exception {
@@ -143,13 +149,19 @@ public class GatewayAddTest {
         AppDriver.idleUntil(manual::isFinishing);
         assertTrue(ShadowToast.showedToast(manual.getString(R.string.add_succeed)));
         assertEquals(homeId, gateway.home());
+
+        String[] rooms = main.getResources().getStringArray(R.array.room_name_default);
+        TabLayout tabs = main.findViewById(R.id.tab_rooms);
+        AppDriver.idleUntil(() -> tabs.getTabCount() == rooms.length + 1);
+        assertEquals(Arrays.asList(rooms), GatewayScreens.field(gateway.written("groups"), "groupName"));
+        assertEquals(Arrays.asList(main.getString(R.string.go_home), main.getString(R.string.go_out)),
+                GatewayScreens.field(gateway.written("scenes"), "sceneName"));
     }
 
     /**
-     * C1 ("#" in the password) + C3: a Wi-Fi gateway is bound, then given the phone's Wi-Fi; once
-     * it is online (as the gateway joins the network) it is verified and set up. The credentials'
-     * broadcast is not watched: the gateway coming online is. Its screen then offers the Wi-Fi
-     * setup again.
+     * C1 ("#" in the password) + C3: a Wi-Fi gateway is bound, then given the phone's Wi-Fi through
+     * the gateway link; the gateway joins the network it was handed and comes online, and is
+     * verified and set up. Its screen then offers the Wi-Fi setup again.
      */
     @Test
     public void wifiGatewayIsPutOnTheNetwork() throws Exception {
@@ -168,12 +180,21 @@ public class GatewayAddTest {
         assertEquals(ConnectionWIFIActivity.class, connection.getClass());
         assertEquals("Home-net", ((TextView) connection.findViewById(R.id.tv_snid)).getText().toString());
         GatewayScreens.type(connection, R.id.et_input_password, "wifi-secret");
-        AppDriver.click(connection.findViewById(R.id.btn_sure));
-        Activity internet = app.next();
-        assertEquals(GatewayConfigInternetActivity.class, internet.getClass());
-        Intent sent = internet.getIntent();
-        assertEquals("Home-net", sent.getStringExtra(ConnectionWIFIActivity.WIFI_SSID));
-        assertEquals("wifi-secret", sent.getStringExtra(ConnectionWIFIActivity.WIFI_PASSWORD));
+        Activity internet;
+        // The gateway listens for the network the link hands it.
+        try (DatagramSocket listening = new DatagramSocket(null)) {
+            listening.setReuseAddress(true);
+            listening.bind(new InetSocketAddress(GatewayWifiLink.PORT));
+            listening.setSoTimeout(10000);
+            AppDriver.click(connection.findViewById(R.id.btn_sure));
+            internet = app.next();
+            assertEquals(GatewayConfigInternetActivity.class, internet.getClass());
+            DatagramPacket packet = new DatagramPacket(new byte[512], 512);
+            listening.receive(packet);
+            JsonObject handed = new JsonParser().parse(new String(packet.getData(), 0, packet.getLength(), StandardCharsets.UTF_8)).getAsJsonObject();
+            assertEquals("Home-net", handed.get("ssid").getAsString());
+            assertEquals("wifi-secret", handed.get("password").getAsString());
+        }
 
         wifiGateway.setOnline(true);
         AppDriver.idleUntil(() -> internet.isFinishing() && connection.isFinishing() && configuring.isFinishing());

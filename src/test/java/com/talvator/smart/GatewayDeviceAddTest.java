@@ -1,6 +1,7 @@
 package com.talvator.smart;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.GridView;
 import android.widget.Spinner;
@@ -27,6 +28,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -42,6 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class GatewayDeviceAddTest {
 
     private static final String IEEE = "00124b0009aabbcc";
+    private static final String IEEE2 = "00124b0009aabbcd";
 
     private AppDriver app;
     private Gateway gateway;
@@ -75,12 +79,31 @@ public class GatewayDeviceAddTest {
     }
 
     /**
+     * The naming dialogs showing, in the order the devices joined.
+     */
+    private static List<DeviceAddDialog> joinedDialogs() {
+        List<DeviceAddDialog> shown = new ArrayList<>();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof DeviceAddDialog && d.isShowing()) {
+                shown.add((DeviceAddDialog) d);
+            }
+        }
+        return shown;
+    }
+
+    private String nameAt(String uuid) {
+        return GatewayScreens.find(gateway.written("devices"), "uuid", uuid).get("name").getAsString();
+    }
+
+    /**
      * D3 + D5: "Smart switch" → "Switch" → add: the gateway is asked whether it is ready and opens
-     * joining; the switch in pairing mode joins, is named and put in the bedroom.
+     * joining; two switches in pairing mode join, each with its naming dialog: the second is named
+     * (an empty name is refused), the first is named and put in the bedroom.
      */
     @Test
-    public void switchJoinsAndIsNamedIntoARoom() throws Exception {
+    public void switchesJoinAndAreNamedIntoARoom() throws Exception {
         gateway.addNearbyDevice(IEEE, 1, 0x0000, 0, "");
+        gateway.addNearbyDevice(IEEE2, 1, 0x0000, 0, "");
         GridView grid = categories.findViewById(R.id.gv_device);
         grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
         Activity series = app.next();
@@ -93,19 +116,30 @@ public class GatewayDeviceAddTest {
         Activity search = app.next();
         assertEquals(DeviceSearchActivity.class, search.getClass());
 
-        DeviceAddDialog dialog = joinedDialog();
+        AppDriver.idleUntil(() -> joinedDialogs().size() == 2);
+        DeviceAddDialog dialog = joinedDialogs().get(0);
+        DeviceAddDialog second = joinedDialogs().get(1);
         String uuid = IEEE + "01";
         boolean logged = false;
         for (DeviceOperation op : FbSPUtils.getInstance().getDeviceOperations()) {
             logged |= "200".equals(op.getAction()) && uuid.equals(op.getUuid());
         }
         assertTrue("no local add record", logged);
+        second.getEditText().setText("");
+        AppDriver.click(second.findViewById(R.id.dialog_positive));
+        assertTrue(ShadowToast.showedToast(search.getString(R.string.device_name) + search.getString(R.string.hint_not_null)));
+        assertTrue(second.isShowing());
+        second.getEditText().setText("Hall switch");
+        AppDriver.click(second.findViewById(R.id.dialog_positive));
+        AppDriver.idleUntil(() -> "Hall switch".equals(nameAt(IEEE2 + "01")));
+        AppDriver.idleUntil(() -> ShadowToast.showedToast(search.getString(R.string.add_succeed)));
+
         dialog.getEditText().setText("Desk switch");
         Spinner rooms = dialog.findViewById(R.id.sp_dialog_room);
         rooms.setSelection(1);
         assertEquals("Bedroom", rooms.getSelectedItem());
         AppDriver.click(dialog.findViewById(R.id.dialog_positive));
-        AppDriver.idleUntil(() -> "Desk switch".equals(GatewayScreens.find(gateway.written("devices"), "uuid", uuid).get("name").getAsString()));
+        AppDriver.idleUntil(() -> "Desk switch".equals(nameAt(uuid)));
         AppDriver.idleUntil(() -> GatewayScreens.field(GatewayScreens.find(gateway.written("groups"), "groupName", "Bedroom")
                 .getAsJsonArray("groupMembers"), "uuid").contains(uuid));
     }

@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -162,8 +163,8 @@ public class GatewayRoomsTest {
 
     /**
      * D24: "add room" → a room type → name (a taken name is refused before any request), picture
-     * and devices → save: the plug leaves the kitchen for the new room, which keeps its picture;
-     * the home screen shows it.
+     * and two devices → save: the plug leaves the kitchen for the new room, the socket joins it too,
+     * and the room keeps its picture; the home screen shows it.
      */
     @Test
     public void newRoomGetsNamePictureAndDevices() throws Exception {
@@ -188,9 +189,11 @@ public class GatewayRoomsTest {
         pictures.performItemClick(pictures.getAdapter().getView(7, null, pictures), 7, 7);
         RecyclerView devices = edit.findViewById(R.id.rv_room_device);
         GatewayScreens.tapRow(devices, tile(allDevices(), "Plug"));
+        GatewayScreens.tapRow(devices, tile(allDevices(), "Socket"));
         GatewayScreens.tapTopRight(edit, R.string.room_save);
         AppDriver.idleUntil(edit::isFinishing);
-        assertEquals(Collections.singletonList(uuid(plug)), members("Study"));
+        assertEquals(2, members("Study").size());
+        assertTrue(members("Study").containsAll(Arrays.asList(uuid(plug), uuid(socket))));
         assertEquals(Collections.emptyList(), members("Kitchen"));
         AppDriver.idleUntil(() -> GatewayScreens.find(gateway.written("groupIcons"), "groupName", "Study") != null);
         assertEquals(7, GatewayScreens.find(gateway.written("groupIcons"), "groupName", "Study").get("pic").getAsInt());
