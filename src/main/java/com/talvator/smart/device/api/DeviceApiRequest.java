@@ -1012,8 +1012,11 @@ public class DeviceApiRequest extends Base implements GatewayIF,
 
                                         if (mOnDeviceResultCallback != null) {
                                             mHandler.removeCallbacks(runnableCallback);
-                                            mOnDeviceResultCallback.onSuccess("success");
+                                            // Cleared before the call: the callback may already
+                                            // have sent the next write, which sets its own.
+                                            OnDeviceResultCallback settled = mOnDeviceResultCallback;
                                             mOnDeviceResultCallback = null;
+                                            settled.onSuccess("success");
 
                                             // A local operation record is kept only when a home is
                                             // loaded and appType is 1. The stored list is read,
@@ -1435,8 +1438,11 @@ public class DeviceApiRequest extends Base implements GatewayIF,
                                     case 17://新增分组
                                         if (mOnDeviceResultCallback != null) {
                                             mHandler.removeCallbacks(runnableCallback);
-                                            mOnDeviceResultCallback.onSuccess("success");
+                                            // Cleared before the call: the callback may already
+                                            // have sent the next write, which sets its own.
+                                            OnDeviceResultCallback settled = mOnDeviceResultCallback;
                                             mOnDeviceResultCallback = null;
+                                            settled.onSuccess("success");
 
 
                                             if (TalvaTorUser.getInstance().getUser().getHomeInfo() != null && appType == 1) {
@@ -1488,8 +1494,11 @@ public class DeviceApiRequest extends Base implements GatewayIF,
 
                                         if (mOnDeviceResultCallback != null) {
                                             mHandler.removeCallbacks(runnableCallback);
-                                            mOnDeviceResultCallback.onSuccess("success");
+                                            // Cleared before the call: the callback may already
+                                            // have sent the next write, which sets its own.
+                                            OnDeviceResultCallback settled = mOnDeviceResultCallback;
                                             mOnDeviceResultCallback = null;
+                                            settled.onSuccess("success");
 
                                             if (TalvaTorUser.getInstance().getUser().getHomeInfo() != null && appType == 1) {
                                                 List<DeviceOperation> deviceOperations = FbSPUtils.getInstance().getDeviceOperations();
