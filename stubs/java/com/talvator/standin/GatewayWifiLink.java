@@ -3,8 +3,8 @@
  * The gateway's own provisioning protocol (and the gateway) can't be had, so this sends the
  * credentials the plainest way a gateway listening on the phone's network could read them: while
  * started, a small UTF-8 JSON datagram {"ssid": ..., "password": ...} is broadcast to UDP port
- * PORT once a second. Whether the gateway got them is not seen here: the caller watches the cloud
- * for the gateway coming online.
+ * PORT of ADDRESS once a second. Whether the gateway got them is not seen here: the caller
+ * watches the cloud for the gateway coming online.
  */
 package com.talvator.standin;
 
@@ -26,6 +26,12 @@ public class GatewayWifiLink {
      * UDP port the credentials are broadcast to.
      */
     public static final int PORT = 17000;
+
+    /**
+     * Where the credentials go: the network's broadcast address (a test points it at this
+     * machine, where it plays the gateway).
+     */
+    public static String ADDRESS = "255.255.255.255";
 
     /**
      * Time between two broadcasts.
@@ -75,7 +81,7 @@ public class GatewayWifiLink {
         try (DatagramSocket socket = new DatagramSocket()) {
             socket.setBroadcast(true);
             DatagramPacket packet = new DatagramPacket(payload, payload.length,
-                    InetAddress.getByName("255.255.255.255"), PORT);
+                    InetAddress.getByName(ADDRESS), PORT);
             while (running) {
                 try {
                     socket.send(packet);

@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -181,7 +182,8 @@ public class GatewayAddTest {
         assertEquals("Home-net", ((TextView) connection.findViewById(R.id.tv_snid)).getText().toString());
         GatewayScreens.type(connection, R.id.et_input_password, "wifi-secret");
         Activity internet;
-        // The gateway listens for the network the link hands it.
+        // The gateway, on this machine, listens for the network the link hands it.
+        GatewayWifiLink.ADDRESS = InetAddress.getLoopbackAddress().getHostAddress();
         try (DatagramSocket listening = new DatagramSocket(null)) {
             listening.setReuseAddress(true);
             listening.bind(new InetSocketAddress(GatewayWifiLink.PORT));
