@@ -115,11 +115,15 @@ final class AppDriver {
             started.get(i).pause().stop().destroy();
         }
         // a reply still on its way may open the channel again (a home refresh sets the gateway);
-        // every connection is closed before the stand-in stops, or the app's socket would fail
-        // and reconnect later, to the next test's stand-in
+        // every connection is closed, and none still opening, before the stand-in stops, or the
+        // app's socket would fail and reconnect later, to the next test's stand-in
+        long[] quietSince = {System.currentTimeMillis()};
         idleUntil(() -> {
             TalvaTorSdk.close();
-            return cloud.connections() == 0;
+            if (cloud.connections() != 0) {
+                quietSince[0] = System.currentTimeMillis();
+            }
+            return System.currentTimeMillis() - quietSince[0] > 200;
         });
         cloud.shutdown();
         camera.shutdown();
