@@ -39,8 +39,8 @@ public class DeviceSensorTest {
     }
 
     /**
-     * The sensor's last readings, battery and records show; its alarm push is switched on and off
-     * again at the push service; the charts screen draws a chart per quantity.
+     * The sensor's last readings, battery and records show, a live reading follows, and the charts
+     * screen draws a chart per quantity (its alarm push switch is SmartSecurityTest's).
      */
     @Test
     public void sensorShowsReadingsRecordsAndCharts() throws Exception {
@@ -59,14 +59,9 @@ public class DeviceSensorTest {
         RecyclerView records = screen.findViewById(R.id.rv_device_record);
         AppDriver.idleUntil(() -> records.getChildCount() == 2);
         assertEquals(screen.getString(R.string.sensor_Low_voltage), DeviceHome.rows(records, R.id.tv_record_content).get(1));
-
-        DeviceHome.press(screen.findViewById(R.id.sb_push));
-        AppDriver.idleUntil(() -> home.gateway.written("pushes").size() == 1);
-        assertEquals(sensor.get("deviceuid").getAsString(), home.gateway.written("pushes").get(0).getAsJsonObject().get("uid").getAsString());
-        // switched off, the setting stays with push option 0
-        DeviceHome.press(screen.findViewById(R.id.sb_push));
-        AppDriver.idleUntil(() -> home.gateway.written("pushes").get(0).getAsJsonObject().get("pushoption").getAsInt() == 0);
-        assertEquals(1, home.gateway.written("pushes").size());
+        // a live reading shows as it comes (read from the report's raw data)
+        home.gateway.report(uuid, 0x402, 0, "3409", 1);
+        AppDriver.idleUntil(() -> "235".equals(text(screen, R.id.tv_temp)));
 
         AppDriver.click(screen.findViewById(R.id.tv_detail_record));
         Activity charts = home.app.next();
