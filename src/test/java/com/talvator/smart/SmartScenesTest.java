@@ -192,7 +192,7 @@ public class SmartScenesTest {
     public void editAndDeleteManualScene() throws Exception {
         Activity edit = open(app, row("Evening"));
         name(edit, "Dinner");
-        AppDriver.idleUntil(() -> scene("Dinner") != null);
+        AppDriver.idleUntil(() -> scene("Dinner") != null && row("Dinner") != null);
         AppDriver.click(((RecyclerView) edit.findViewById(R.id.mrv_smart_scenes_device)).getChildAt(0).findViewById(R.id.ll_click));
         ListView choices = ShadowDialog.getLatestDialog().findViewById(R.id.lv_select);
         choices.performItemClick(null, 1, 1);   // "close"
