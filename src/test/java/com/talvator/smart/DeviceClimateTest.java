@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.util.Arrays;
 
+import static com.talvator.smart.DeviceHome.num;
 import static com.talvator.smart.DeviceHome.text;
 import static org.junit.Assert.assertEquals;
 
@@ -42,10 +43,6 @@ public class DeviceClimateTest {
     @After
     public void stopCloud() throws IOException {
         home.stop();
-    }
-
-    private static int num(JsonObject o, String key) {
-        return o.has(key) ? o.get(key).getAsInt() : -1;
     }
 
     /**

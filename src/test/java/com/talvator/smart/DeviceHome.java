@@ -13,6 +13,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.talvator.cloud.Gateway;
@@ -186,6 +187,13 @@ final class DeviceHome {
         Drawable shown = view instanceof ImageView && ((ImageView) view).getDrawable() != null
                 ? ((ImageView) view).getDrawable() : view.getBackground();
         return shown != null && shown.getConstantState() == screen.getDrawable(drawable).getConstantState();
+    }
+
+    /**
+     * A number the stand-in keeps for a device, -1 when it keeps none.
+     */
+    static int num(JsonObject device, String key) {
+        return device.has(key) ? device.get(key).getAsInt() : -1;
     }
 
     static String text(Activity screen, int id) {

@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
+import static com.talvator.smart.DeviceHome.num;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -38,10 +39,6 @@ public class DeviceLightTest {
     @After
     public void stopCloud() throws IOException {
         home.stop();
-    }
-
-    private static int num(JsonObject o, String key) {
-        return o.has(key) ? o.get(key).getAsInt() : -1;
     }
 
     private static void pause(long ms) {

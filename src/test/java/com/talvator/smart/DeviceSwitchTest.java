@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
+import static com.talvator.smart.DeviceHome.num;
 import static com.talvator.smart.DeviceHome.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -43,10 +44,6 @@ public class DeviceSwitchTest {
     @After
     public void stopCloud() throws IOException {
         home.stop();
-    }
-
-    private static int num(JsonObject device, String key) {
-        return device.has(key) ? device.get(key).getAsInt() : -1;
     }
 
     /**
