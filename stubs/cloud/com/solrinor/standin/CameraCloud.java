@@ -420,7 +420,7 @@ public class CameraCloud {
         if (playback && !camera.sdCard) {
             return Reply.error("ERROR", "NO-SDCARD");
         }
-        if (playback && camera.recordings.isEmpty()) {
+        if (playback && camera.recordingAt(p.get("date")) == null) {
             return Reply.error("ERROR", "NO-VIDEO");
         }
         JSONObject biz = new JSONObject(true);

@@ -18,9 +18,12 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -51,6 +54,8 @@ public class CameraPeer {
     private volatile int bitRate = 480000;
     private volatile boolean closed;
     private volatile JSONObject lastConnect;
+    /** The camera this peer streams for, whose recordings it plays back. */
+    volatile StandInCamera camera;
 
     CameraPeer(String sid) throws IOException {
         this.sid = sid;
@@ -206,7 +211,7 @@ public class CameraPeer {
                     return;
                 }
                 lastConnect = message;
-                connectReply(!"0".equals(message.getString("video-playback")));
+                connectReply(!"0".equals(message.getString("video-playback")), message.getString("request-date"));
             } else if ("startup".equals(type)) {
                 startStreaming();
             } else if ("control".equals(type)) {
@@ -230,7 +235,11 @@ public class CameraPeer {
             }
         }
 
-        private void connectReply(boolean playback) throws IOException {
+        /**
+         * The stream settings; a playback plays the recording that covers the hour asked for, from
+         * the later of its start and that hour's, for the seconds left in it.
+         */
+        private void connectReply(boolean playback, String requestDate) throws IOException {
             byte[][] parameterSets = parameterSets();
             JSONObject reply = new JSONObject(true);
             reply.put("type", "connect");
@@ -244,8 +253,24 @@ public class CameraPeer {
             reply.put("audioSample", SAMPLE_RATE);
             reply.put("audioChannel", 2);
             reply.put("video-playback", playback ? 1 : 0);
-            reply.put("playbackGap", playback ? 3600 : 0);
-            reply.put("playback-initTime", playback ? "2013-11-29 18:00:00" : "");
+            String recording = playback ? camera.recordingAt(requestDate) : null;
+            long gap = 0;
+            String initTime = "";
+            if (recording != null) {
+                String[] range = recording.split("-");
+                String hour = requestDate.replace("-", "") + "0000";
+                String start = range[0].compareTo(hour) > 0 ? range[0] : hour;
+                SimpleDateFormat compact = new SimpleDateFormat("yyyyMMddHHmmss");
+                try {
+                    Date from = compact.parse(start);
+                    gap = (compact.parse(range[1]).getTime() - from.getTime()) / 1000;
+                    initTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(from);
+                } catch (ParseException e) {
+                    throw new IOException(e);
+                }
+            }
+            reply.put("playbackGap", gap);
+            reply.put("playback-initTime", initTime);
             reply.put("bitRate", bitRate);
             sendMessage(reply);
         }

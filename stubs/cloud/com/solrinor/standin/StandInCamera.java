@@ -38,5 +38,25 @@ public class StandInCamera {
         this.name = name;
         this.macAddress = macAddress;
         this.peer = peer;
+        peer.camera = this;
+    }
+
+    /**
+     * The recording that covers any part of the hour date ("yyyyMMdd-HH", the app's playback
+     * date), or null.
+     */
+    public String recordingAt(String date) {
+        if (date == null || !date.matches("\\d{8}-\\d{2}")) {
+            return null;
+        }
+        String from = date.replace("-", "") + "0000";
+        String to = from.substring(0, 10) + "5959";
+        for (String recording : recordings) {
+            String[] range = recording.split("-");
+            if (range[0].compareTo(to) <= 0 && range[1].compareTo(from) > 0) {
+                return recording;
+            }
+        }
+        return null;
     }
 }

@@ -187,8 +187,6 @@ public class ControlActivity extends MediaActivity implements View.OnClickListen
 		UserInfoBean.getInstance().setDevName(title);
 		UserInfoBean.getInstance().setDevSid(sid);
 		UserInfoBean.getInstance().setVideoStatus(status);
-		// The playback date is set to a fixed value here.
-		UserInfoBean.getInstance().setPlayBackDate("20131129-18");
 		header = Headers.getInstance("init");			
 			// VIDEO_TYPE 0 is set before initVideoView so that initData sees it.
 			UtilParam.VIDEO_TYPE = 0 ;

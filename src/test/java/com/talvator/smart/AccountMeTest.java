@@ -129,7 +129,8 @@ public class AccountMeTest {
     }
 
     /**
-     * A10: an account without an e-mail binds one at once; the new address's code binds it.
+     * A10: an account without an e-mail binds one at once; the new address's code binds it, and
+     * the Me page then offers to change it.
      */
     @Test
     public void bindAnEmailToAPhoneAccount() throws Exception {
@@ -146,11 +147,13 @@ public class AccountMeTest {
         awaitToast(R.string.Successful_replacement);
         assertTrue(bind.isFinishing());
         assertEquals("lin@example.com", app.cloud.account(AppDriver.PHONE).get("email").getAsString());
+        AppDriver.click(main.findViewById(R.id.iv_me_change_email));
+        assertEquals(ChangeBindAccountActivity.class, app.next().getClass());
     }
 
     /**
      * A11: the profile shows the account; an empty nickname is refused there, a new nickname and
-     * birthday reach the cloud.
+     * birthday reach the cloud, and the Me page shows the new name once it is back.
      */
     @Test
     public void changeNicknameAndBirthdayInTheProfile() throws Exception {
@@ -173,6 +176,8 @@ public class AccountMeTest {
         AppDriver.click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
         AppDriver.idleUntil(() -> "1990-05-17".equals(birthday.getRightText()));
         assertEquals("1990-05-17", app.cloud.account(AppDriver.PHONE).get("birthday").getAsString());
+        app.back(profile, main);
+        assertEquals("Lin", ((TextView) main.findViewById(R.id.tv_me_account)).getText().toString());
     }
 
     private Activity openProfile() throws ClassNotFoundException {

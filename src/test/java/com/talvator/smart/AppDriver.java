@@ -149,7 +149,20 @@ final class AppDriver {
         return start(shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    private Activity start(Intent intent) throws ClassNotFoundException {
+    /**
+     * Closes the top screen as Back does; the screen under it comes to the front again.
+     */
+    void back(Activity top, Activity under) {
+        top.onBackPressed();
+        for (ActivityController<?> controller : started) {
+            if (controller.get() == under) {
+                controller.pause().resume();
+            }
+        }
+        shadowOf(getMainLooper()).idle();
+    }
+
+        private Activity start(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
         started.add(controller);

@@ -1,7 +1,7 @@
 package com.talvator.smart;
 
 import android.app.Activity;
-import android.app.Dialog;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solrinor.camera.ControlActivity;
@@ -11,46 +11,49 @@ import com.solrinor.standin.StandInCamera;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * F3: playing back a camera's recordings in ControlActivity, opened from the camera list's replay.
+ * F3: the camera list's replay offers the camera's recordings; the one chosen plays back in
+ * ControlActivity from its own start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraPlaybackTest extends CameraBase {
 
     @Test
-    public void recordingPlaysBackFromItsStartTime() throws Exception {
+    public void chosenRecordingPlaysBackFromItsStartTime() throws Exception {
         StandInCamera hall = camera("SID00001", "Hall");
-        hall.recordings.add("20131129180000-20131129190000");
-        MediaActivity player = replay(0);
-        AppDriver.idleUntil(() -> player.isPlayStart);
+        hall.recordings.add("20240305091500-20240305093000");
+        hall.recordings.add("20240305141000-20240305150000");
+        openMain(1);
+        AppDriver.click(row(0).findViewById(R.id.ll_camera_replay));
+        ListView choices = HomesSupport.dialogWith(R.id.lv_select).findViewById(R.id.lv_select);
+        assertEquals(2, choices.getAdapter().getCount());
+        assertEquals("2024-03-05 14:10:00 - 2024-03-05 15:00:00", choices.getAdapter().getItem(1));
+        choices.performItemClick(choices.getAdapter().getView(1, null, choices), 1, 1);
+
+        Activity player = app.next();
+        assertEquals(ControlActivity.class, player.getClass());
+        assertEquals("SID00001", player.getIntent().getStringExtra("sid"));
+        AppDriver.idleUntil(() -> ((MediaActivity) player).isPlayStart);
         assertEquals(1, hall.peer.lastConnect().getIntValue("video-playback"));
+        assertEquals("20240305-14", hall.peer.lastConnect().getString("request-date"));
         TextView time = player.findViewById(R.id.time_v_rt_txt);
-        AppDriver.idleUntil(() -> "2013-11-29 18:00:00".contentEquals(time.getText()));
+        AppDriver.idleUntil(() -> "2024-03-05 14:10:00".contentEquals(time.getText()));
     }
 
     @Test
     public void cameraWithoutRecordingsSaysSo() throws Exception {
         StandInCamera hall = camera("SID00001", "Hall");
-        MediaActivity player = replay(0);
-        AppDriver.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
-        Dialog tip = ShadowDialog.getLatestDialog();
-        assertEquals(player.getString(R.string.itk_media_video_no_file),
-                ((TextView) tip.findViewById(R.id.tvInfo_1)).getText().toString());
-        assertNull(hall.peer.lastConnect());
-    }
-
-    /** Taps replay on a row of the camera list; it opens the player for playback. */
-    private MediaActivity replay(int row) throws ClassNotFoundException {
         openMain(1);
-        AppDriver.click(row(row).findViewById(R.id.ll_camera_replay));
-        Activity player = app.next();
-        assertEquals(ControlActivity.class, player.getClass());
-        assertEquals("SID00001", player.getIntent().getStringExtra("sid"));
-        return (MediaActivity) player;
+        AppDriver.click(row(0).findViewById(R.id.ll_camera_replay));
+        AppDriver.idleUntil(() -> "摄像机暂时没有回放视频".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull(hall.peer.lastConnect());
     }
 }

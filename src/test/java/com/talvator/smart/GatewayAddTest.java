@@ -109,11 +109,16 @@ public class GatewayAddTest {
         assertEquals(Arrays.asList(rooms), GatewayScreens.field(gateway.written("groups"), "groupName"));
         TabLayout tabs = main.findViewById(R.id.tab_rooms);
         AppDriver.idleUntil(() -> tabs.getTabCount() == rooms.length + 1);
-        // The last default room is told after the verification listed the rooms with their
-        // pictures (their places in the list), so it keeps its own picture.
-        String last = rooms[rooms.length - 1];
-        AppDriver.idleUntil(() -> GatewayScreens.find(gateway.written("groupIcons"), "groupName", last) != null);
-        assertEquals(rooms.length - 1, GatewayScreens.find(gateway.written("groupIcons"), "groupName", last).get("pic").getAsInt());
+        assertRoomPictures(rooms);
+    }
+
+    /** Each default room keeps its own picture, its place in the list of names. */
+    private void assertRoomPictures(String[] rooms) throws Exception {
+        for (int i = 0; i < rooms.length; i++) {
+            String room = rooms[i];
+            AppDriver.idleUntil(() -> GatewayScreens.find(gateway.written("groupIcons"), "groupName", room) != null);
+            assertEquals(room, i, GatewayScreens.find(gateway.written("groupIcons"), "groupName", room).get("pic").getAsInt());
+        }
     }
 
     /**
@@ -157,6 +162,7 @@ public class GatewayAddTest {
         assertEquals(Arrays.asList(rooms), GatewayScreens.field(gateway.written("groups"), "groupName"));
         assertEquals(Arrays.asList(main.getString(R.string.go_home), main.getString(R.string.go_out)),
                 GatewayScreens.field(gateway.written("scenes"), "sceneName"));
+        assertRoomPictures(rooms);
     }
 
     /**

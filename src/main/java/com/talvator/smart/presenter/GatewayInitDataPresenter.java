@@ -112,17 +112,17 @@ public class GatewayInitDataPresenter extends Base implements GatewayInitDataPre
         // Default room names come from a resource array, and each room's index in that array is
         // used as its picture index.
         final String[] groupNames = MyApplication.applicationContext.getResources().getStringArray(R.array.room_name_default);
+        for (int i = 0; i < groupNames.length; i++) {
+            // Rooms are mirrored into the home fragment's list before the request, as each room's
+            // notice looks its picture up there; when the fragment is null the copy is skipped.
+            if(MyApplication.mHomeFragment != null) {
+                MyApplication.mHomeFragment.addGroups.add(new GroupBean().setPic(i).setGroupName(groupNames[i]));
+            }
+        }
         TalvaTorSdk.getDeviceInstance().addGroups(groupNames, new OnDeviceResultCallback() {
             @Override
             public void onSuccess(String... result) {
                 Log.e(TAG, "onSuccess: " + result[0]);
-                for (int i = 0; i < groupNames.length; i++) {
-                    // Rooms are mirrored into the home fragment's list only while it exists; when
-                    // it is null the local copy is skipped but the result is still 1.
-                    if(MyApplication.mHomeFragment != null) {
-                        MyApplication.mHomeFragment.addGroups.add(new GroupBean().setPic(i).setGroupName(groupNames[i]));
-                    }
-                }
                 mGatewayInitDataViewIF.initResult(1);
             }
 

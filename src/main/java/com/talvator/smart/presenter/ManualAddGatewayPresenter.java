@@ -211,15 +211,16 @@ public class ManualAddGatewayPresenter extends Base implements ManualAddGatewayP
         // Names come from a string array; the same array later supplies each room's name and
         // picture index.
         final String[] groupNames = MyApplication.applicationContext.getResources().getStringArray(R.array.room_name_default);
+        for (int i = 0; i < groupNames.length; i++) {
+            // Picture index is the position in the array, e.g. the third name gets pic 2.
+            // Rooms are added to the home fragment before the request, as each room's notice
+            // looks its picture up there.
+            MyApplication.mHomeFragment.addGroups.add(new GroupBean().setPic(i).setGroupName(groupNames[i]));
+        }
         TalvaTorSdk.getDeviceInstance().addGroups(groupNames, new OnDeviceResultCallback() {
             @Override
             public void onSuccess(String... value) {
                 Log.e(TAG, "onSuccess: " + value[0]);
-                for (int i = 0; i < groupNames.length; i++) {
-                    // Picture index is the position in the array, e.g. the third name gets pic 2.
-                    // Rooms are added to the home fragment only after the server accepts them.
-                    MyApplication.mHomeFragment.addGroups.add(new GroupBean().setPic(i).setGroupName(groupNames[i]));
-                }
 
             }
 

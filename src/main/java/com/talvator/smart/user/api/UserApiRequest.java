@@ -1283,6 +1283,14 @@ public class UserApiRequest extends Base implements AccountRequestIF, LoginReque
                                     user1.getUserInfo().setPhone(requestContent.getPhonenumber());
                                     TalvaTorUser.getInstance().saveUser(user1);
                                     break;
+                                case "App.Account.Emaillink":
+                                    User user2 = TalvaTorUser.getInstance().getUser();
+                                    if (user2 == null) {
+                                        user2 = new User();
+                                    }
+                                    user2.getUserInfo().setEmail(requestContent.getEmail());
+                                    TalvaTorUser.getInstance().saveUser(user2);
+                                    break;
                                 default:
                                     break;
                             }

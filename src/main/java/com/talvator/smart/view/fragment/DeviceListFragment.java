@@ -209,8 +209,8 @@ public class DeviceListFragment extends BaseFragment implements DeviceListViewIF
     }
 
     /**
-     * The row's replay: the camera's recordings in ControlActivity (a status other than "0"
-     * plays back), with the extras its live view gets.
+     * The row's replay: asks for the camera's recordings; the one chosen plays in ControlActivity
+     * (a status other than "0" plays back), with the extras its live view gets.
      */
     private void playBack(int index) {
         MonitorNewDeviceBean.DeviceListBean bean = monitorList.get(index);
@@ -223,7 +223,8 @@ public class DeviceListFragment extends BaseFragment implements DeviceListViewIF
         intent.putExtra("sid", bean.getSid());
         intent.putExtra("title", bean.getName());
         intent.putExtra("cameraModelBean", cameraModelBean);
-        startActivity(intent);
+        MyApplication.mHomeFragment.playBack = intent;
+        MyApplication.mHomeFragment.monitorPresenterIF.getMonitorListVideo(bean.getSid());
     }
 
     private void rootClick(int id, Runnable action) {

@@ -95,8 +95,10 @@ import com.talvator.smart.view.view_interface.MonitorViewIF;
 import com.talvator.smart.widget.MyLinearLayoutManager;
 import com.talvator.smart.widget.MyViewPager;
 import com.talvator.smart.widget.TabLayoutUtils;
+import com.talvator.smart.widget.dialog.BottomSelectDialog;
 import com.talvator.smart.widget.dialog.CommonHintDialog;
 import com.talvator.smart.widget.popupwindow.CommonPopupWindow;
+import com.solrinor.bean.UserInfoBean;
 import com.solrinor.camera.control.ITHKStatusListener;
 import com.solrinor.camera.control.ITHKUserAccountManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -933,6 +935,8 @@ public class HomeFragment extends BaseFragment implements HomeViewIF, MonitorVie
         if (code.equals("-3")) {
             monitorPresenterIF.getMonitorList();
         Log.e(TAG, "onFailure: "+" -3");
+        } else if (code.equals("-2")) {
+            showToast(desc);
         }
     }
 
@@ -1371,8 +1375,29 @@ public class HomeFragment extends BaseFragment implements HomeViewIF, MonitorVie
 
     MonitorSidBean monitorSidBean;
 
+    /** The player of the camera whose replay was tapped, opened once one of its recordings is chosen. */
+    public Intent playBack;
+
+    /**
+     * The camera's recordings ("yyyyMMddHHmmss-yyyyMMddHHmmss" ranges, comma separated) to choose
+     * from; the player asks for the hour the chosen one starts in.
+     */
     @Override
     public void monitorVideoList(String body) {
+        final String[] recordings = body.split(",");
+        List<String> names = new ArrayList<>();
+        for (String recording : recordings) {
+            names.add(recordingTime(recording.substring(0, 14)) + " - " + recordingTime(recording.substring(15)));
+        }
+        new BottomSelectDialog(getActivity(), R.style.SelectDialog, (parent, view, which, id) -> {
+            UserInfoBean.getInstance().setPlayBackDate(recordings[which].substring(0, 8) + "-" + recordings[which].substring(8, 10));
+            startActivity(playBack);
+        }, names).show();
+    }
+
+    private static String recordingTime(String time) {
+        return time.substring(0, 4) + "-" + time.substring(4, 6) + "-" + time.substring(6, 8) + " "
+                + time.substring(8, 10) + ":" + time.substring(10, 12) + ":" + time.substring(12, 14);
     }
 
     /**

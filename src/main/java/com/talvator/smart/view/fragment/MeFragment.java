@@ -66,6 +66,13 @@ public class MeFragment extends BaseFragment {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // the profile may have changed the name since the page was made
+        initData();
+    }
+
+    @Override
     protected void initData() {
         User user = TalvaTorSdk.getUserInstance().getUser();
         if (user != null && user.getUserInfo() != null) {
