@@ -1274,22 +1274,19 @@ public class UserApiRequest extends Base implements AccountRequestIF, LoginReque
                                     break;
 
                                 case "App.Account.Phonelink":
+                                case "App.Account.Emaillink":
                                     User user1 = TalvaTorUser.getInstance().getUser();
                                     if (user1 == null) {
                                         user1 = new User();
                                     }
-                                    // The phone number is cached only after the server accepts the
-                                    // link request.
-                                    user1.getUserInfo().setPhone(requestContent.getPhonenumber());
-                                    TalvaTorUser.getInstance().saveUser(user1);
-                                    break;
-                                case "App.Account.Emaillink":
-                                    User user2 = TalvaTorUser.getInstance().getUser();
-                                    if (user2 == null) {
-                                        user2 = new User();
+                                    // The phone number (or e-mail) is cached only after the server
+                                    // accepts the link request.
+                                    if (requestContent.getService().equals("App.Account.Phonelink")) {
+                                        user1.getUserInfo().setPhone(requestContent.getPhonenumber());
+                                    } else {
+                                        user1.getUserInfo().setEmail(requestContent.getEmail());
                                     }
-                                    user2.getUserInfo().setEmail(requestContent.getEmail());
-                                    TalvaTorUser.getInstance().saveUser(user2);
+                                    TalvaTorUser.getInstance().saveUser(user1);
                                     break;
                                 default:
                                     break;
