@@ -78,15 +78,6 @@ public class AccountLoginTest {
     }
 
     /**
-     * A person takes a moment before tapping the same button again (the app ignores a second tap
-     * within a second).
-     */
-    static void aMomentLater() {
-        long end = System.currentTimeMillis() + 1100;
-        AppDriver.idleUntil(() -> System.currentTimeMillis() > end);
-    }
-
-    /**
      * An SDK call made outside the screens (another session); "ok" or the error code.
      */
     private static String sdkCall(Consumer<OnResultCallback> request) {
@@ -132,7 +123,7 @@ public class AccountLoginTest {
         assertNull(shadowOf(login).peekNextStartedActivity());
 
         type(login, R.id.et_code, code);
-        aMomentLater();
+        AppDriver.pastDoubleTapGuard();
         AppDriver.click(login.findViewById(R.id.btn_code_login));
         assertEquals(MainActivity.class, app.next().getClass());
         assertTrue(TalvaTorSdk.getUserInstance().isLogin());
@@ -288,7 +279,7 @@ public class AccountLoginTest {
         assertEquals(password.getString(R.string.set_password_not_same), ShadowToast.getTextOfLatestToast());
 
         type(password, R.id.et_password_again, "secret-2");
-        aMomentLater();
+        AppDriver.pastDoubleTapGuard();
         AppDriver.click(password.findViewById(R.id.btn_confirm));
         assertEquals(MainActivity.class, app.next().getClass());
 

@@ -207,7 +207,7 @@ public class AccountMeTest {
         awaitToast(R.string.Binding_WeChat_success);
         assertEquals("union-3", app.cloud.account(AppDriver.PHONE).get("unionid").getAsString());
 
-        AccountLoginTest.aMomentLater();
+        AppDriver.pastDoubleTapGuard();
         AppDriver.click(row);
         choose(profile.getString(R.string.Unbind_WeChat));
         awaitToast(R.string.Unbinding_WeChat_success);

@@ -268,6 +268,22 @@ final class AppDriver {
     }
 
     /**
+     * Waits out the one-second guard against double taps (OnNoDoubleClickListener reads the wall
+     * clock) before the same button is tapped again, as a person takes a moment.
+     */
+    static void pastDoubleTapGuard() {
+        idleFor(1100);
+    }
+
+    /**
+     * Runs the main looper for this long.
+     */
+    static void idleFor(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        idleUntil(() -> System.currentTimeMillis() > end);
+    }
+
+    /**
      * Runs the main looper (where the app's network results arrive) until the condition holds;
      * its clock goes on with the real one, so delayed work (frames, timeouts) comes due as it
      * would.

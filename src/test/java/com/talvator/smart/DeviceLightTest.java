@@ -41,11 +41,6 @@ public class DeviceLightTest {
         home.stop();
     }
 
-    private static void pause(long ms) {
-        long end = System.currentTimeMillis() + ms;
-        AppDriver.idleUntil(() -> System.currentTimeMillis() > end);
-    }
-
     /**
      * D12: the light switches on, takes a colour from the wheel, full brightness and the automatic
      * colour change; the colour it reports is kept in a quick slot that sends it again.
@@ -71,7 +66,7 @@ public class DeviceLightTest {
         AppDriver.click(screen.findViewById(R.id.ib_auto_change_color));
         AppDriver.idleUntil(() -> num(light, "autooption") == 1);
 
-        pause(1000);   // the screen rebuilds the reported colour half a second after the report
+        AppDriver.idleFor(1000);   // the screen rebuilds the reported colour half a second after the report
         AppDriver.click(screen.findViewById(R.id.ib_light_color_add_1));
         AppDriver.click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_negative));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_light_color_1).getVisibility());

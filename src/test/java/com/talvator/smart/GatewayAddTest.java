@@ -150,7 +150,7 @@ public class GatewayAddTest {
 
         GatewayScreens.type(manual, R.id.et_gateway_account, AppDriver.GW);
         GatewayScreens.type(manual, R.id.et_gateway_password, AppDriver.GW_PASS);
-        GatewayScreens.pastDoubleTapGuard();
+        AppDriver.pastDoubleTapGuard();
         AppDriver.click(manual.findViewById(R.id.btn_gateway_add));
         AppDriver.idleUntil(manual::isFinishing);
         assertTrue(ShadowToast.showedToast(manual.getString(R.string.add_succeed)));

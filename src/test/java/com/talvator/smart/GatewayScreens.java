@@ -83,15 +83,6 @@ final class GatewayScreens {
         return popup.getContentView().findViewById(R.id.rv_content);
     }
 
-    /**
-     * Waits out the one-second guard against double taps (OnNoDoubleClickListener reads the wall
-     * clock) before the same button is tapped again.
-     */
-    static void pastDoubleTapGuard() {
-        long until = System.currentTimeMillis() + 1100;
-        AppDriver.idleUntil(() -> System.currentTimeMillis() > until);
-    }
-
     static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
