@@ -467,7 +467,7 @@ public class ControlActivity extends MediaActivity implements View.OnClickListen
 
 		// Release always turns the speaker state back on (audioState true, "running") and clears
 		// isTalking, even if the sound was off before the press.
-		if (event.getAction() == MotionEvent.ACTION_UP) {
+		if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 				if (!isPlayStart){
 					return false ;
 				}
@@ -727,13 +727,13 @@ public class ControlActivity extends MediaActivity implements View.OnClickListen
 			   // require status "0".
 			   voiceSwitch_LL_V.setEnabled(true);
 			   voiceImg_V.setEnabled(true);
-			   bitRate_LL_V.setEnabled(true);
-			   bitRateTv_V.setEnabled(true);
+			   bitRate_LL_V.setEnabled(netChannel >= 2);
+			   bitRateTv_V.setEnabled(netChannel >= 2);
 			   if (status.equals("0")) {
 				voiceSwitch_LL_H.setEnabled(true);
-				bitRate_LL_H.setEnabled(true);
+				bitRate_LL_H.setEnabled(netChannel >= 2);
 				voiceImg_H.setEnabled(true);
-				bitRateTv_H.setEnabled(true);
+				bitRateTv_H.setEnabled(netChannel >= 2);
 				pushTalkMicImg_V.setEnabled(true);
 				screenshotImg_V.setEnabled(true);
 				recordVideo_VB_V.setEnabled(true);
