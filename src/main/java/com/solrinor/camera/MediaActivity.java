@@ -883,6 +883,10 @@ public abstract class MediaActivity extends Activity {
 							"partnerCurrent.do");
 				}
 				serverBean = json.getServerBean();
+				if (serverBean == null) {
+					handler.sendEmptyMessage(request_Fail);
+					return;
+				}
 				transitTime = serverBean.getTransVideoLong();
 				serverBean.getVideoStatus();
 				if (serverBean != null) {
