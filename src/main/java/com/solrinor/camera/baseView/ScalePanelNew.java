@@ -279,10 +279,10 @@ public class ScalePanelNew extends View {
                 }
 
                 if (isEnabled()) {
-                    textWidth = Layout.getDesiredWidth(int2Str(mValue - i), textPaint); // 计算文本的宽度
+                    textWidth = Layout.getDesiredWidth(int2Str(mValue + i), textPaint); // 计算文本的宽度
                     // Labels the 10-minute ticks. int2Str(value, j) gives, for example, "hh:30"
                     // when j is 3.
-                    canvas.drawText(int2Str(mValue - i, j), xPosition_right + j * oneLittleUnitSize - textWidth / 2, lineTop - 5 + ITEM_MAX_HEIGHT / 2, textPaint);
+                    canvas.drawText(int2Str(mValue + i, j), xPosition_right + j * oneLittleUnitSize - textWidth / 2, lineTop - 5 + ITEM_MAX_HEIGHT / 2, textPaint);
                 }
             }
 
@@ -535,7 +535,7 @@ public class ScalePanelNew extends View {
                     isRightStop = true;
                     move = endTimeLimitPosition - centerPositio;
                 }
-                if (Math.abs(xPosition - mLastX) < startTimeLimitPosition - centerPositio) {
+                if (mLastX - xPosition <= startTimeLimitPosition - centerPositio) {
                     isLeftStop = true;
                     move = startTimeLimitPosition - centerPositio;
 
