@@ -369,6 +369,10 @@ public class MediaControl {
             heartbeatTimer.purge();
             heartbeatTimer = null;
         }
+        if (scheduleTimer != null) {
+            scheduleTimer.cancel();
+            scheduleTimer.purge();
+        }
         // Errors while closing are ignored so the thread and message cleanup below still runs.
         try {
             sendCloseCommand();
@@ -565,8 +569,8 @@ public class MediaControl {
         UtilParam.USE_TCP_UDP = false;
         connection.open(handler, 5000);
         connection.sendUdtConnect(userInfo.getUMac(), serverInfo.getPenetrateIP(), serverInfo.getPenetratePort());
-        // Unless message 15 cancels scheduleTimer first, after 5000 ms this switches to the relay
-        // and stops the timer.
+        // Unless message 15 or release() cancels scheduleTimer first, after 5000 ms this switches
+        // to the relay and stops the timer.
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
@@ -575,7 +579,11 @@ public class MediaControl {
                 scheduleTimer.cancel();
             }
         };
-        scheduleTimer.schedule(task, 5000);
+        try {
+            scheduleTimer.schedule(task, 5000);
+        } catch (IllegalStateException e) {
+            // release() cancelled the timer meanwhile, so there is no relay fallback.
+        }
     }
 
     /**
