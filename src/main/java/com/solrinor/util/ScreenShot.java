@@ -83,9 +83,10 @@ public class ScreenShot {
 			Log.e("截图", "截图3333333333333333333");
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return;
 		}
 		Log.e("截图", "截图4444444444444444444444");
-		// If opening the stream failed, fOut is still null here and the calls below throw.
+		// Opening the stream succeeded if this point is reached, so fOut is not null here.
 		mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
 		Log.e("截图", "截图5555555555555555555555");
 		try {
