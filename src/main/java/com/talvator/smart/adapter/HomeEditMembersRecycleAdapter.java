@@ -35,10 +35,11 @@ public class HomeEditMembersRecycleAdapter extends BaseRecycleAdapter<HomeMember
 
         // A section title is shown where a member's permission differs from the row above it, so
         // the list is expected to be sorted by permission with the creator (0) first.
-        if (homeInfoList.get(position).getPermission()!=0) {
-            if (!homeInfoList.get(position).getPermission().equals(homeInfoList.get(position - 1).getPermission())) {
-                viewHolder.getView(R.id.tv_title).setVisibility(View.VISIBLE);
-            }
+        if (homeInfoList.get(position).getPermission()!=0
+                && !homeInfoList.get(position).getPermission().equals(homeInfoList.get(position - 1).getPermission())) {
+            viewHolder.getView(R.id.tv_title).setVisibility(View.VISIBLE);
+        } else {
+            viewHolder.getView(R.id.tv_title).setVisibility(View.GONE);
         }
         String permission = "";
         // Permission codes: 0 is the creator, 1 a user and 6 an admin; any other code leaves the
