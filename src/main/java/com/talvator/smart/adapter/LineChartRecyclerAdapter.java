@@ -46,6 +46,7 @@ public class LineChartRecyclerAdapter extends BaseRecycleAdapter<LineChartBean> 
 
         // Tabs are cleared before being re-added because recycled holders keep the tabs of the row
         // they last showed; without this a reused row would gain three more tabs on each bind.
+        tabLayout.clearOnTabSelectedListeners();
         tabLayout.removeAllTabs();
         for (int i = 0; i < tempTabTitles.length; i++) {
             tabLayout.addTab(tabLayout.newTab());
@@ -96,8 +97,8 @@ public class LineChartRecyclerAdapter extends BaseRecycleAdapter<LineChartBean> 
         // The day series is drawn on every bind so the chart matches the first tab, index 0, which
         // is the selected one after the tabs are rebuilt.
         drawingGraph(lineChart, lineChartBean.getEntryDayAllList(), lineChartBean.getDayAllDataList(), 0, lineChartBean.getLineType());
-        // A listener is added on each bind without removing earlier ones, so a recycled TabLayout
-        // can hold listeners from rows bound before.
+        // Listeners from rows bound before are cleared above, so a recycled TabLayout holds only
+        // the listener for the row now shown.
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
