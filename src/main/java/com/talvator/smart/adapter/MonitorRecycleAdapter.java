@@ -90,8 +90,8 @@ public class MonitorRecycleAdapter extends BaseRecycleAdapter<MonitorNewDeviceBe
             Bitmap bitmap = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/monitorpicture/" + position + ".jpg");
             iv_preview_background.setImageBitmap(bitmap);
         } else {
-            // This sets the background, not the image source, so a bitmap left on a recycled view
-            // is not cleared and stays drawn over the default picture.
+            // Clear any bitmap left on a recycled view, then show the default picture as background.
+            iv_preview_background.setImageDrawable(null);
             iv_preview_background.setBackgroundResource(R.mipmap.device_img);
         }
         holder.setOnClickListener(R.id.iv_preview, new View.OnClickListener() {
