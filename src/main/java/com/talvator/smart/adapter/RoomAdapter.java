@@ -92,10 +92,12 @@ public class RoomAdapter extends BaseAdapter {
                     titleText.setText(text[position]);
                 }
             } else {
-                // Position 21 is hidden only when labels are hidden; the view is never made
-                // visible again, so a recycled view stays gone.
+                // Position 21 is hidden only when labels are hidden; other rows are made
+                // visible again, so a recycled view is shown.
                 if (position == 21){
                     view.setVisibility(View.GONE);
+                } else {
+                    view.setVisibility(View.VISIBLE);
                 }
                 titleText.setVisibility(View.GONE);
             }
