@@ -69,6 +69,7 @@ public class ScenesSlideExecutionAdapter extends BaseRecycleAdapter<SmartScenesI
                 Log.e(TAG, "bindData: "+holder.getView(R.id.ll_click).getVisibility() );
                 return;
             } else if (data.getInfraredDeviceType() != null) {
+                holder.setVisibility(R.id.tv_down_text, View.VISIBLE);
                 switch (data.getInfraredDeviceType()) {
                     case 1:
                         holder.setText(R.id.tv_down_text,
@@ -103,9 +104,9 @@ public class ScenesSlideExecutionAdapter extends BaseRecycleAdapter<SmartScenesI
                         List<String> lastDeviceList = new ArrayList<String>();
                         // Delay choices start at the previous row's delay so a step never fires
                         // before the one above it; e.g. previous delay 10 gives 10, 12, ..., 60.
-                        // If the previous delay is odd, 60 itself is never offered. Row 0 and row
-                        // 1 both start at 0.
-                        for (int i = position - 1 <= 0 ? 0 : mContentList.get(position - 1).getDeviceDelay(); i <= 60; i += 2) {
+                        // If the previous delay is odd, 60 itself is never offered. Row
+                        // 0 starts at 0.
+                        for (int i = position <= 0 ? 0 : mContentList.get(position - 1).getDeviceDelay(); i <= 60; i += 2) {
                             lastDeviceList.add(i + "");
                         }
                         show(position, 1, lastDeviceList, false);
@@ -216,7 +217,7 @@ public class ScenesSlideExecutionAdapter extends BaseRecycleAdapter<SmartScenesI
                     @Override
                     public void onClick(View v) {
                         List<String> lastDeviceStatus = new ArrayList<String>();
-                        for (int i = position - 1 <= 0 ? 0 : mContentList.get(position - 1).getDeviceDelay(); i <= 60; i += 2) {
+                        for (int i = position <= 0 ? 0 : mContentList.get(position - 1).getDeviceDelay(); i <= 60; i += 2) {
                             lastDeviceStatus.add(i + "");
                         }
                         show(position, 1, lastDeviceStatus, false);
