@@ -1178,34 +1178,38 @@ public class DeviceApiRequest extends Base implements GatewayIF,
 
                                         break;
                                     case 22://删除场景
+                                        if (sceneBean.getSceneMembers() != null && !sceneBean.getSceneMembers().isEmpty()) {
+                                            if (mOnDeviceResultCallback != null) {
+                                                mHandler.removeCallbacks(runnableCallback);
+                                                mOnDeviceResultCallback.onSuccess("success");
+                                                mOnDeviceResultCallback = null;
+                                            }
+                                            // The first member decides between whole-scene
+                                            // deletion and member removal. A null deviceuid
+                                            // throws.
+                                            if (sceneBean.getSceneMembers().get(0).getDeviceuid().equals("16777215")) {//成员为FFFFFF(16777215)表示删除整个场景
+                                                if (TalvaTorUser.getInstance().getUser().getHomeInfo() != null && appType == 1) {
+                                                    List<DeviceOperation> deviceOperations = FbSPUtils.getInstance().getDeviceOperations();
+                                                    deviceOperations.add(new DeviceOperation()
+                                                            .setAction("6051")
+                                                            .setObjectid(TalvaTorUser.getInstance().getUser().getUserInfo().getObjectid())
+                                                            .setUsername(TalvaTorUser.getInstance().getUser().getUserInfo().getUsername())
+                                                            .setHomeid(FbSPUtils.getInstance().getCurrentHomeInfo().getHomeid())
+                                                            .setHomename(FbSPUtils.getInstance().getCurrentHomeInfo().getHomename())
+                                                            .setBindid(FbSPUtils.getInstance().getCurrentHomeInfo().getBind().get(0).getBindid())
+                                                            .setName(sceneBean.getSceneName())
+                                                            .setUptime("" + System.currentTimeMillis() / 1000L)
+                                                            .setUpload(false)
+                                                            .setExpand("删除场景")
+                                                    );
+                                                    FbSPUtils.getInstance().saveDeviceOperations(deviceOperations);
+                                                }
+                                            }
+                                        }
                                         for (OnSceneListener onSceneListener : mOnSceneListenerList) {
                                             //删除场景成员或者删除该场景
                                             if (sceneBean.getSceneMembers() != null && !sceneBean.getSceneMembers().isEmpty()) {
-                                                if (mOnDeviceResultCallback != null) {
-                                                    mHandler.removeCallbacks(runnableCallback);
-                                                    mOnDeviceResultCallback.onSuccess("success");
-                                                    mOnDeviceResultCallback = null;
-                                                }
-                                                // The first member decides between whole-scene
-                                                // deletion and member removal. A null deviceuid
-                                                // throws.
                                                 if (sceneBean.getSceneMembers().get(0).getDeviceuid().equals("16777215")) {//成员为FFFFFF(16777215)表示删除整个场景
-                                                    if (TalvaTorUser.getInstance().getUser().getHomeInfo() != null && appType == 1) {
-                                                        List<DeviceOperation> deviceOperations = FbSPUtils.getInstance().getDeviceOperations();
-                                                        deviceOperations.add(new DeviceOperation()
-                                                                .setAction("6051")
-                                                                .setObjectid(TalvaTorUser.getInstance().getUser().getUserInfo().getObjectid())
-                                                                .setUsername(TalvaTorUser.getInstance().getUser().getUserInfo().getUsername())
-                                                                .setHomeid(FbSPUtils.getInstance().getCurrentHomeInfo().getHomeid())
-                                                                .setHomename(FbSPUtils.getInstance().getCurrentHomeInfo().getHomename())
-                                                                .setBindid(FbSPUtils.getInstance().getCurrentHomeInfo().getBind().get(0).getBindid())
-                                                                .setName(sceneBean.getSceneName())
-                                                                .setUptime("" + System.currentTimeMillis() / 1000L)
-                                                                .setUpload(false)
-                                                                .setExpand("删除场景")
-                                                        );
-                                                        FbSPUtils.getInstance().saveDeviceOperations(deviceOperations);
-                                                    }
                                                     onSceneListener.onDeleteScene(noticeResponse.getSceneMessages().get(0).getScenes());
                                                 } else {
                                                     onSceneListener.onDeleteSceneMember(noticeResponse.getSceneMessages().get(0).getScenes());
@@ -1469,7 +1473,11 @@ public class DeviceApiRequest extends Base implements GatewayIF,
                                     case 18://删除组，组成员
                                         if (mOnDeviceResultCallback != null) {
                                             mHandler.removeCallbacks(runnableCallback);
-                                            mOnDeviceResultCallback.onSuccess("success");
+                                            // Cleared before the call: the callback may already
+                                            // have sent the next write, which sets its own.
+                                            OnDeviceResultCallback settled = mOnDeviceResultCallback;
+                                            mOnDeviceResultCallback = null;
+                                            settled.onSuccess("success");
                                         }
                                         for (OnGroupListener onGroupListener : mOnGroupListenerList) {
                                             // A null member list is treated as whole-group
