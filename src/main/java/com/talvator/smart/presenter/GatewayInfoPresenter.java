@@ -189,9 +189,16 @@ public class GatewayInfoPresenter implements GatewayInfoPresenterIF, OnUpdateGat
     @Override
     public void onUpdateProgress(String GWaddr, Integer status, Integer progress) {
 
-        Log.e(TAG, "onUpdateProgress: ...." + FbSPUtils.getInstance().getCurrentHomeInfo().getBind().get(0).getBindid());
+        Log.e(TAG, "onUpdateProgress: ...." + GWaddr);
 
-        if (GWaddr.equals(FbSPUtils.getInstance().getCurrentHomeInfo().getBind().get(0).getBindid())) {
+        boolean isBound = false;
+        for (int i = 0; i < FbSPUtils.getInstance().getCurrentHomeInfo().getBind().size(); i++) {
+            if (GWaddr.equals(FbSPUtils.getInstance().getCurrentHomeInfo().getBind().get(i).getBindid())) {
+                isBound = true;
+            }
+        }
+
+        if (isBound) {
             if (status == 1) {
                 Log.e(TAG, "onUpdateProgress: " + progress);
                 gatewayInfoViewIF.updateProgress(progress);
