@@ -431,9 +431,9 @@ public class SmartScenesPresenter implements SmartScenesPresenterIF {
                                 case 544:
                                     // CCT is raised to a minimum of 2700. A value of 2500 is sent
                                     // as 2700, and 3000 is sent unchanged.
-                                    if (list.get(i).getCCT() < 2700) {
+                                    if (list.get(i).getCCT() != null && list.get(i).getCCT() < 2700) {
                                         sceneMember.setCCT(2700);
-                                    } else {
+                                    } else if (list.get(i).getCCT() != null) {
                                         sceneMember.setCCT(list.get(i).getCCT());
                                     }
                                     break;
@@ -450,7 +450,7 @@ public class SmartScenesPresenter implements SmartScenesPresenterIF {
                                 case 528:
                                     // Saturation is capped at 254 (0xfe). A value of 300 is sent
                                     // as 254.
-                                    if (sceneMember.getSaturation() > 0xfe) {
+                                    if (sceneMember.getSaturation() != null && sceneMember.getSaturation() > 0xfe) {
                                         sceneMember.setSaturation(254);
                                     }
                                     break;
