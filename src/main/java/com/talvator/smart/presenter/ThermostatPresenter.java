@@ -186,7 +186,8 @@ public class ThermostatPresenter implements ThermostatPresenterIF, OnCentralAirC
         Log.e(TAG, "onStatus: status..." + deviceInfoList.size());
         // Only the first notice in the list is checked; an empty list throws, and other entries
         // are ignored.
-        if (deviceInfoList.get(0).getAid() == 0 && deviceInfoList.get(0).getCid() == 6) {
+        if (deviceInfoList.get(0).getAid() == 0 && deviceInfoList.get(0).getCid() == 6
+                && thermostatViewIF.uuid().equals(deviceInfoList.get(0).getUuid())) {
             // The value is parsed as hex; only 1 and 0 reach the view, and any other value is
             // dropped without an update.
             if ((Integer.parseInt(deviceInfoList.get(0).getValue(), 16) == 1)) {
@@ -200,7 +201,8 @@ public class ThermostatPresenter implements ThermostatPresenterIF, OnCentralAirC
     @Override
     public void onTemp(List<NoticeBean> deviceInfoList) {
         //温度上报 cid == 0x0201 属性 0x0011
-        if (deviceInfoList.get(0).getCid() == 513 && deviceInfoList.get(0).getAid() == 17) {
+        if (deviceInfoList.get(0).getCid() == 513 && deviceInfoList.get(0).getAid() == 17
+                && thermostatViewIF.uuid().equals(deviceInfoList.get(0).getUuid())) {
 
 
             // The value is four hex digits in little-endian order, so the first two hold the low
@@ -228,7 +230,8 @@ public class ThermostatPresenter implements ThermostatPresenterIF, OnCentralAirC
     public void onMode(List<NoticeBean> deviceInfoList) {
         Log.e(TAG, "onSpeed: 模式上报");
         //模式上报 cid == 0x0201 属性 0x001C
-        if (deviceInfoList.get(0).getCid() == 513 && deviceInfoList.get(0).getAid() == 28) {
+        if (deviceInfoList.get(0).getCid() == 513 && deviceInfoList.get(0).getAid() == 28
+                && thermostatViewIF.uuid().equals(deviceInfoList.get(0).getUuid())) {
 
             // The mode is passed on as the hex value parsed as an integer, with no range check.
             thermostatViewIF.temperatureModeValue(Integer.valueOf(deviceInfoList.get(0).getValue(), 16));
@@ -239,7 +242,8 @@ public class ThermostatPresenter implements ThermostatPresenterIF, OnCentralAirC
     public void onSpeed(List<NoticeBean> deviceInfoList) {
         Log.e(TAG, "onSpeed: 风速上报");
 //       风速上报 cid ==0x0202 属性 0x0000
-        if (deviceInfoList.get(0).getCid() == 514 && deviceInfoList.get(0).getAid() == 0) {
+        if (deviceInfoList.get(0).getCid() == 514 && deviceInfoList.get(0).getAid() == 0
+                && thermostatViewIF.uuid().equals(deviceInfoList.get(0).getUuid())) {
 
             // The wind speed is passed on as the hex value parsed as an integer; only cluster 514,
             // attribute 0 is accepted.
