@@ -745,7 +745,6 @@ public class UserApiRequest extends Base implements AccountRequestIF, LoginReque
         // left out, so the server keeps the current values. gender is sent as text.
         MultipartBody.Builder multipartBody = new MultipartBody.Builder();
         multipartBody.addFormDataPart("service", "App.Account.Userinfoupdate");
-        multipartBody.addFormDataPart("accesstoken", TalvaTorSdk.getUserInstance().getUser().getHeader().getAccesstoken());
         if (nickname != null && nickname.length() > 0) {
             multipartBody.addFormDataPart("nickname", nickname);
         }
@@ -779,8 +778,8 @@ public class UserApiRequest extends Base implements AccountRequestIF, LoginReque
                 @Override
                 public void onSuccess(String... values) {
                     requestBean.setAccesstoken(TalvaTorSdk.getUserInstance().getUser().getHeader().getAccesstoken());
-                    // The form still holds the token read before the refresh. Only the bean gets
-                    // the new one.
+                    // The form gets the refreshed token, the same one the bean holds.
+                    multipartBody.addFormDataPart("accesstoken", TalvaTorSdk.getUserInstance().getUser().getHeader().getAccesstoken());
                     startRequestPic(callback, requestBean, multipartBody.build(), UpdateUserInfoResponse.class);
                 }
 
@@ -790,6 +789,7 @@ public class UserApiRequest extends Base implements AccountRequestIF, LoginReque
                 }
             });
         } else {
+            multipartBody.addFormDataPart("accesstoken", TalvaTorSdk.getUserInstance().getUser().getHeader().getAccesstoken());
             startRequestPic(callback, requestBean, multipartBody.build(), UpdateUserInfoResponse.class);
         }
     }
@@ -1152,12 +1152,8 @@ public class UserApiRequest extends Base implements AccountRequestIF, LoginReque
                                 }
                             }
 
-                            //保存成功前一直重试
-                            while (true) {
-                                if (TalvaTorUser.getInstance().saveUser(user)) {
-                                    break;
-                                }
-                            }
+                            //保存用户信息
+                            TalvaTorUser.getInstance().saveUser(user);
 
                             for (OnHomeListener mListener : mHomeListeners) {
                                 if (mListener != null) {
@@ -1338,7 +1334,12 @@ public class UserApiRequest extends Base implements AccountRequestIF, LoginReque
                                     break;
                                 }
                             }
-                            linkedHome.setBind(linkedHome.getBind());
+                            if (linkedHome != null) {
+                                List<User.HomeInfo.Bind> newBinds = new ArrayList<>();
+                                newBinds.add(new User.HomeInfo.Bind().setBindid(requestContent.getBindid())
+                                        .setBindstr(requestContent.getBindstr()));
+                                linkedHome.setBind(newBinds);
+                            }
                             TalvaTorUser.getInstance().saveUser(user);
                             ((OnResultCallback) callback).onSuccess("success");
                         } else {
@@ -1548,7 +1549,6 @@ public class UserApiRequest extends Base implements AccountRequestIF, LoginReque
         // later stores the server's URL.
         MultipartBody.Builder multipartBody = new MultipartBody.Builder();
         multipartBody.addFormDataPart("service", "App.Home.Homeinfoupdate");
-        multipartBody.addFormDataPart("accesstoken", TalvaTorSdk.getUserInstance().getUser().getHeader().getAccesstoken());
         multipartBody.addFormDataPart("homeid", homeInfo.getHomeid());
 
         if (homeInfo.getHomename() != null && homeInfo.getHomename().length() > 0) {
@@ -1587,6 +1587,7 @@ public class UserApiRequest extends Base implements AccountRequestIF, LoginReque
                 @Override
                 public void onSuccess(String... values) {
                     requestBean.setAccesstoken(TalvaTorSdk.getUserInstance().getUser().getHeader().getAccesstoken());
+                    multipartBody.addFormDataPart("accesstoken", TalvaTorSdk.getUserInstance().getUser().getHeader().getAccesstoken());
                     startRequestPic(callback, requestBean, multipartBody.build(), UpdateHomeInfoResponse.class);
                 }
 
@@ -1596,6 +1597,7 @@ public class UserApiRequest extends Base implements AccountRequestIF, LoginReque
                 }
             });
         } else {
+            multipartBody.addFormDataPart("accesstoken", TalvaTorSdk.getUserInstance().getUser().getHeader().getAccesstoken());
             startRequestPic(callback, requestBean, multipartBody.build(), UpdateHomeInfoResponse.class);
         }
     }
@@ -1677,7 +1679,6 @@ public class UserApiRequest extends Base implements AccountRequestIF, LoginReque
     public void createHomeWithHomeInfo(User.HomeInfo homeInfo, @NonNull OnResultCallback callback) {
         MultipartBody.Builder multipartBody = new MultipartBody.Builder();
         multipartBody.addFormDataPart("service", "App.Home.CreateHomeWithHomeInfo");
-        multipartBody.addFormDataPart("accesstoken", TalvaTorSdk.getUserInstance().getUser().getHeader().getAccesstoken());
         if (homeInfo.getHomename() != null && homeInfo.getHomename().length() > 0) {
             multipartBody.addFormDataPart("homename", homeInfo.getHomename());
         }
@@ -1711,6 +1712,7 @@ public class UserApiRequest extends Base implements AccountRequestIF, LoginReque
                 @Override
                 public void onSuccess(String... values) {
                     requestBean.setAccesstoken(TalvaTorSdk.getUserInstance().getUser().getHeader().getAccesstoken());
+                    multipartBody.addFormDataPart("accesstoken", TalvaTorSdk.getUserInstance().getUser().getHeader().getAccesstoken());
                     startRequestPic(callback, requestBean, multipartBody.build(), AddHomeResponse.class);
                 }
 
@@ -1720,6 +1722,7 @@ public class UserApiRequest extends Base implements AccountRequestIF, LoginReque
                 }
             });
         } else {
+            multipartBody.addFormDataPart("accesstoken", TalvaTorSdk.getUserInstance().getUser().getHeader().getAccesstoken());
             startRequestPic(callback, requestBean, multipartBody.build(), AddHomeResponse.class);
         }
     }
@@ -1732,21 +1735,20 @@ public class UserApiRequest extends Base implements AccountRequestIF, LoginReque
                 .setAccesstoken(TalvaTorUser.getInstance().getUser().getHeader().getAccesstoken())
                 .setHomeid(homeId);
 
-        // The file is attached without an existence check. The form is built once and reused after
-        // a token refresh, so it keeps the token read here.
-        MultipartBody multipartBody = new MultipartBody.Builder().setType(MultipartBody.FORM)
+        // The file is attached without an existence check. The token is added to the form just
+        // before it is sent, so a refreshed token is used after a refresh.
+        MultipartBody.Builder multipartBody = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("service", "App.Home.Homeinfoupdate")
-                .addFormDataPart("accesstoken", TalvaTorUser.getInstance().getUser().getHeader().getAccesstoken())
                 .addFormDataPart("homeid", homeId)
-                .addFormDataPart("pic", "homePic.png", RequestBody.create(MediaType.parse("image/png"), picFile))
-                .build();
+                .addFormDataPart("pic", "homePic.png", RequestBody.create(MediaType.parse("image/png"), picFile));
 
         if (OAuthUtils.outOfTime()) {
             updateAccesstoken(new OnResultCallback() {
                 @Override
                 public void onSuccess(String... values) {
                     requestBean.setAccesstoken(TalvaTorSdk.getUserInstance().getUser().getHeader().getAccesstoken());
-                    startRequestPic(callback, requestBean, multipartBody, UpdateHomeInfoResponse.class);
+                    multipartBody.addFormDataPart("accesstoken", TalvaTorSdk.getUserInstance().getUser().getHeader().getAccesstoken());
+                    startRequestPic(callback, requestBean, multipartBody.build(), UpdateHomeInfoResponse.class);
                 }
 
                 @Override
@@ -1755,7 +1757,8 @@ public class UserApiRequest extends Base implements AccountRequestIF, LoginReque
                 }
             });
         } else {
-            startRequestPic(callback, requestBean, multipartBody, UpdateHomeInfoResponse.class);
+            multipartBody.addFormDataPart("accesstoken", TalvaTorSdk.getUserInstance().getUser().getHeader().getAccesstoken());
+            startRequestPic(callback, requestBean, multipartBody.build(), UpdateHomeInfoResponse.class);
         }
 
     }
