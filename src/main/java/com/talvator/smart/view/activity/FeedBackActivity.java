@@ -132,7 +132,9 @@ public class FeedBackActivity extends BaseToolBarActivity implements ViewIF {
             editStart = edFeedbackText.getSelectionStart();
             editEnd = edFeedbackText.getSelectionEnd();
             if (temp.length() > charMaxNum) {
-                s.delete(editStart - 1, editEnd);
+                int excess = s.length() - charMaxNum;
+                int from = editEnd >= excess ? editEnd - excess : charMaxNum;
+                s.delete(from, from + excess);
                 edFeedbackText.setText(s);
                 edFeedbackText.setSelection(s.length());
             }
