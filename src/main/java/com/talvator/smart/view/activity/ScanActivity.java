@@ -214,13 +214,24 @@ public class ScanActivity extends BaseToolBarActivity implements ScanViewIF {
         }
         //对方显示二维码添加自己
         if (result.contains("HM2.0CodeToken|")) {
-            // This needs "pass" in the text; without it indexOf returns -1 and substring(0, -1)
-            // throws.
+            // This needs "pass" in the text; without it the screen closes with a toast.
+            if (result.indexOf("pass") < 0) {
+                dismissImmediatelyAwaitDialog();
+                showToast(getResources().getString(R.string.Parsing_the_QR_code_failed));
+                finish();
+                return;
+            }
             mScanPresenter.loginWithAccessToken(result.substring(0, result.indexOf("pass")), result.substring(result.indexOf("pass") + 4, result.length()));
             return;
         }
 
         //ieee：按字节倒序拼接最后16个字符
+        if (result.length() < 16) {
+            dismissImmediatelyAwaitDialog();
+            showToast(getResources().getString(R.string.Parsing_the_QR_code_failed));
+            finish();
+            return;
+        }
         int i = 0;
         String ieee = "";
         while (i < 8) {
