@@ -70,6 +70,14 @@ public class DeviceStartAddActivity extends BaseToolBarActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        handler.removeCallbacks(runnable2);
+        handler.removeCallbacks(runnable3);
+        super.onDestroy();
+    }
+
+    @Override
     protected void initBase() {
         StatusBarColor.setStatusBarLightMode(this, ContextCompat.getColor(this, R.color.color_white_ff));
     }
