@@ -88,7 +88,7 @@ public class DeviceRecordActivity extends BaseToolBarActivity implements DeviceR
 
     boolean isUpPull = false;
 
-    String firstTime = "946710501000";
+    String firstTime = "946710501";
 
     String searchStartTime;
 
@@ -434,7 +434,7 @@ public class DeviceRecordActivity extends BaseToolBarActivity implements DeviceR
                     // closes the footer and dialog. For example, "00110" gives bit1 "0", bit3 "0",
                     // bit2 "1" and bit "10", and bit parsed in base 2 is 2.
                     String value = BinaryConversionUtils.intTo2Decimal((int) historyRecords.get(i).getValue().doubleValue());
-                    String bit = value.substring(3, 5);
+                    String bit = Integer.toBinaryString(Integer.parseInt(value.substring(3, 5), 2));
                     String bit2 = value.substring(2, 3);
                     String bit3 = value.substring(1, 2);
                     String bit1 = value.substring(0, 1);
@@ -689,6 +689,7 @@ public class DeviceRecordActivity extends BaseToolBarActivity implements DeviceR
                 // A search resets the header flag, disables paging and clears the list. The
                 // results from getSearchRecordSuccess are then added to the emptied list.
                 addHeadDate = true;
+                isUpPull = false;
                 srlPull.setEnableLoadMore(false);
                 deviceRecordPresenterIF.searchRecordData();
                 showAwaitDialog(R.string.dialog_loading);
