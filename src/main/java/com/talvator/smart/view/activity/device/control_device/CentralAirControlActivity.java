@@ -480,6 +480,7 @@ public class CentralAirControlActivity extends BaseToolBarActivity implements Ce
         if (task.equals("com.talvator.central_air_child_rename_success")) {
             setTopTitle(newDeviceName);
             EventBus.getDefault().post(new MessageDeviceEvent("com.talvator.central_air_child_rename_success", newDeviceName, childDeviceId));
+            deviceName = newDeviceName;
         }
     }
 
@@ -723,9 +724,9 @@ public class CentralAirControlActivity extends BaseToolBarActivity implements Ce
                     break;
             }
         } else if (type == 3) {
-            // For type 3 this switches on the stored mode, not on the reported value. It advances
+            // For type 3 this switches on the reported value. It advances
             // through the cycle 1 → 2 → 12 → 13 → 14 → 15 → 1.
-            switch (mode) {
+            switch (value) {
                 case 1://自动
                     mode = 2;
                     tvAirMode.setText("自动");
@@ -865,6 +866,7 @@ public class CentralAirControlActivity extends BaseToolBarActivity implements Ce
     @Override
     public void getAllAirChildName(List<String> nameList) {
         Log.e(TAG, "getAllAirChildName: " + nameList.size());
+        this.nameList.clear();
         for (int i = 0; i < nameList.size(); i++) {
             if (nameList.get(i).equals(deviceName)) {
                 this.nameList.add(newDeviceName);
