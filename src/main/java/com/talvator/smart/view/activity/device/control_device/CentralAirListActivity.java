@@ -76,6 +76,10 @@ public class CentralAirListActivity extends BaseAllDeviceActivity implements Cen
     int type;
     String defaultName = "";
     CentralConditionerBean centralConditionerBean;
+    /**
+     * Recorded count that came in before the list reply; it is checked once airSum is known.
+     */
+    Integer pendingRecordSum;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -195,6 +199,11 @@ public class CentralAirListActivity extends BaseAllDeviceActivity implements Cen
             this.centralConditionerBean = centralConditionerBean;
             airSum = centralConditionerBean.getValue();
             Log.e(TAG, "getAllCentralAirListSuccess: " + airSum);
+            if (pendingRecordSum != null) {
+                int recorded = pendingRecordSum;
+                pendingRecordSum = null;
+                recordDeviceSum(recorded);
+            }
             // Names are fetched only after the count is known, since the name list is checked
             // against airSum.
             centralAirListPresenterIF.getCentralListName();
@@ -254,6 +263,10 @@ public class CentralAirListActivity extends BaseAllDeviceActivity implements Cen
 
     @Override
     public void recordDeviceSum(int sum) {
+        if (centralConditionerBean == null) {
+            pendingRecordSum = sum;
+            return;
+        }
         if (airSum != sum) {
             airSum = sum;
             // Saving names again ends in a SAVE_NAME_SUCCESS result, which reloads the list
