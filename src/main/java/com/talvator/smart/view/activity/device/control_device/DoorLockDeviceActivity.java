@@ -307,6 +307,7 @@ public class DoorLockDeviceActivity extends BaseAllDeviceActivity implements Ada
 
     private void clearInputPassword() {
         passwordBuffer.setLength(0);
+        value = "";
         tvPassword1.setText("");
         tvPassword2.setText("");
         tvPassword3.setText("");
@@ -963,9 +964,10 @@ public class DoorLockDeviceActivity extends BaseAllDeviceActivity implements Ada
             @Override
             public void run() {
                 // The first load-more sets endTime to the oldest loaded time and fetches again,
-                // unless more than 200 rows are already shown. After that, endTime is never
-                // changed here. If it equals lastTime, no newer page came in and loading stops for
-                // good. Otherwise the footer just closes.
+                // unless more than 200 rows are already shown. After that, if endTime equals
+                // lastTime, no newer page came in and loading stops for good. Otherwise endTime
+                // moves to lastTime and the next page is fetched, again unless more than 200 rows
+                // are shown.
                 if (endTime != null) {
                     if (endTime.equals(lastTime)) {
                         LogUtils.e(TAG, "run: 不需要加载更多");
@@ -973,7 +975,12 @@ public class DoorLockDeviceActivity extends BaseAllDeviceActivity implements Ada
                         srlPull.finishLoadMoreWithNoMoreData();
                         srlPull.finishLoadMore();
                     } else {
-                        srlPull.finishLoadMore();
+                        endTime = lastTime;
+                        if (deviceRecordAdapter.getItemCount() > 200) {
+                            srlPull.finishLoadMoreWithNoMoreData();
+                        } else {
+                            doorLockPresenterIF.getHistoryData();
+                        }
                     }
                 } else {
                     endTime = lastTime;
