@@ -132,6 +132,9 @@ public class ThermostatActivity extends BaseAllDeviceActivity implements Thermos
             @Override
             public void onProgressChanged(SeekArcThermostat seekArc, int progress, boolean fromUser) {
                 Log.e("BaseToolBarActivity", "onProgressChanged: progress" + progress);
+                if (minTempValue == null) {
+                    return;
+                }
                 if (progress % 2 != 0) {
                     // Odd progress is a half step: progress 5 with min 16 gives 16 + 0.5 + 2 =
                     // 18.5, so tempValue is 1850. (progress - 1) / 2 is integer division, so the
@@ -140,7 +143,7 @@ public class ThermostatActivity extends BaseAllDeviceActivity implements Thermos
                     tvAirAngle.setText(minTempValue + 0.5 + (progress - 1) / 2 + "");
                 } else {
                     // Even progress is a whole step: progress 4 with min 16 gives 18, so tempValue
-                    // is 1800. This throws a NullPointerException if minTempValue is still null,
+                    // is 1800. Nothing is computed above while minTempValue is still null,
                     // which it is until getAllStatusSuccess has run.
                     tempValue = (minTempValue + progress / 2) * 100;
                     tvAirAngle.setText(minTempValue + progress / 2 + "");
@@ -157,6 +160,9 @@ public class ThermostatActivity extends BaseAllDeviceActivity implements Thermos
                 // The value is recomputed from the arc's final progress rather than trusting the
                 // last onProgressChanged, so the temperature sent always matches where the drag
                 // ended.
+                if (minTempValue == null) {
+                    return;
+                }
                 int progress = seekArc.getProgress();
                 if (progress % 2 != 0) {
                     tempValue = (minTempValue + 0.5 + (progress - 1) / 2) * 100;
