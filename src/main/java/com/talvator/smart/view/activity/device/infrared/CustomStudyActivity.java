@@ -240,6 +240,7 @@ public class CustomStudyActivity extends BaseToolBarActivity implements CustomSt
         record.setName(customName);
         record.setFirmwareVersion(versionNo);
         record.setStudy(true);
+        studyKeybean.clear();
         for (int i = 0; i < datas.size(); i++) {
             InfraredRepeaterInfoBean.StudyKey studyKey = new InfraredRepeaterInfoBean.StudyKey();
             studyKey.setKeyName(datas.get(i).getKeyName());
@@ -427,6 +428,7 @@ public class CustomStudyActivity extends BaseToolBarActivity implements CustomSt
 
     @Override
     public void getAllInfraredDeviceSuccess(List<InfraredRepeaterInfoBean> list) {
+        allDeviceList.clear();
         for (InfraredRepeaterInfoBean infraredRepeaterInfoBean : list) {
             if (!deviceName.equals(infraredRepeaterInfoBean.getName())) {
                 allDeviceList.add(infraredRepeaterInfoBean);
@@ -450,6 +452,11 @@ public class CustomStudyActivity extends BaseToolBarActivity implements CustomSt
             // matching uses it. resultCode 2 closes this page as well.
             if (resultCode == 1) {
                 if (data.getStringExtra("com.talvator.updateName") != null) {
+                    for (InfraredRepeaterInfoBean infoBean : getAllInfoList) {
+                        if (deviceName.equals(infoBean.getName())) {
+                            infoBean.setName(data.getStringExtra("com.talvator.updateName"));
+                        }
+                    }
                     deviceName = data.getStringExtra("com.talvator.updateName");
                     setTopTitle(data.getStringExtra("com.talvator.updateName"));
                     Log.e(TAG, "onActivityResult: " + requestCode + "...." + resultCode + "..." + data.getStringExtra("com.talvator.updateName"));
