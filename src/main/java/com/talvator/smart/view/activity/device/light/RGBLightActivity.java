@@ -623,8 +623,24 @@ public class RGBLightActivity extends BaseAllDeviceActivity implements RGBLightV
             @Override
             public void onNoDoubleClick(View v) {
                 dismissRightOkDialog();
-                // This only changes visibility. The stored color was already cleared in
-                // onLongClick.
+                // The stored color is cleared only once the user confirms.
+                switch (index) {
+                    case 0:
+                        FbSPUtils.getInstance().clearColorOne(uuid);
+                        break;
+                    case 1:
+                        FbSPUtils.getInstance().clearColorTwo(uuid);
+                        break;
+                    case 2:
+                        FbSPUtils.getInstance().clearColorThree(uuid);
+                        break;
+                    case 3:
+                        FbSPUtils.getInstance().clearColorFour(uuid);
+                        break;
+                    case 4:
+                        FbSPUtils.getInstance().clearColorFive(uuid);
+                        break;
+                }
                 imageViewList.get(index).setVisibility(View.GONE);
                 imageButtonList.get(index).setVisibility(View.VISIBLE);
             }
@@ -738,34 +754,27 @@ public class RGBLightActivity extends BaseAllDeviceActivity implements RGBLightV
         switch (v.getId()) {
             case R.id.iv_light_color_1:
                 showDeleteColorDialog(0);
-                // The stored color is cleared as soon as the confirm dialog opens, not when it is
-                // confirmed.
-                FbSPUtils.getInstance().clearColorOne(uuid);
+                // The stored color is cleared when the dialog is confirmed, not when it opens.
 
                 break;
             case R.id.iv_light_color_2:
                 showDeleteColorDialog(1);
-                FbSPUtils.getInstance().clearColorTwo(uuid);
 
                 break;
             case R.id.iv_light_color_3:
                 showDeleteColorDialog(2);
-                FbSPUtils.getInstance().clearColorThree(uuid);
 
                 break;
             case R.id.iv_light_color_4:
                 showDeleteColorDialog(3);
-                FbSPUtils.getInstance().clearColorFour(uuid);
 
                 break;
             case R.id.iv_light_color_5:
                 showDeleteColorDialog(4);
-                FbSPUtils.getInstance().clearColorFive(uuid);
                 break;
         }
-        // Returning false leaves the long press unconsumed, so Android may also deliver a click to
-        // the same view.
-        return false;
+        // The long press is consumed, so no click follows it and sends the color being deleted.
+        return true;
     }
 
     void setCommonColor(String color) {
@@ -791,7 +800,7 @@ public class RGBLightActivity extends BaseAllDeviceActivity implements RGBLightV
             Log.e(TAG, "onColorChanged: mHue色调值=======255===" + colorValue);
 
             //和0~254饱和度比较
-            if ((mSat == 0) || (mSat == 1)) {
+            if (mSat == 1) {
                 saturationValue = 254;
             } else {
                 saturationValue = (int) (mSat * 254);
