@@ -81,6 +81,7 @@ public class AddGatewayActivity extends BaseToolBarActivity implements BingGatew
                     LogUtils.e(TAG, "currentHomeId: " + currentHomeId);
                     // Only homes with permission 0 or 6 can set the flag, and only when their id
                     // matches the current home id.
+                    deviceOperationPermission = false;
                     for (int i = 0; i < homeInfo.size(); i++) {
                         //判断用户时所有者还是监护人
                         int permission = homeInfo.get(i).getPermission();
@@ -92,8 +93,8 @@ public class AddGatewayActivity extends BaseToolBarActivity implements BingGatew
                                 // currentHomeId is the receiver, so a null current id throws here
                                 // and the catch clears the flag.
                                 if (homeId.equals(currentHomeId)) {
-                                    // The flag is a field and is never reset before the loop, so
-                                    // once set it stays true for later clicks.
+                                    // The flag is a field and is reset before the loop, so each
+                                    // click checks the current home again.
                                     deviceOperationPermission = true;
                                 }
 
