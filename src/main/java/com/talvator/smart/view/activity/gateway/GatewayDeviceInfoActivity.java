@@ -727,8 +727,8 @@ public class GatewayDeviceInfoActivity extends BaseToolBarActivity implements Ga
 
     private void startCountdown() {
         if (mTimer == null) {
-            // Runs for 60 s, ticking every 1 s. When it finishes it closes the progress dialog and
-            // reports failure, but it leaves the wake lock and the await dialog as they are.
+            // Runs for 60 s, ticking every 1 s. When it finishes it closes the progress dialog,
+            // releases the wake lock and reports failure, but it leaves the await dialog as it is.
             mTimer = new CountDownTimer(60000, 1000) {
                 @Override
                 public void onTick(long remainTime) {
@@ -742,6 +742,7 @@ public class GatewayDeviceInfoActivity extends BaseToolBarActivity implements Ga
                     if (dialog != null) {
                         dialog.dismiss();
                     }
+                    keepScreenOn(GatewayDeviceInfoActivity.this, false);
 
                     Toast.makeText(GatewayDeviceInfoActivity.this, R.string.upgrade_unsuccessful, Toast.LENGTH_SHORT).show();
 
