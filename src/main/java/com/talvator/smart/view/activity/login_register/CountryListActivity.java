@@ -164,8 +164,8 @@ public class CountryListActivity extends BaseToolBarActivity {
                 if (curSearchTask != null &&
                         curSearchTask.getStatus() != AsyncTask.Status.FINISHED) {
                     try {
-                        // A cancelled task can still have its background work running against the
-                        // shared filterList. Cancelling only keeps its onPostExecute from running,
+                        // A cancelled task can still have its background work running against its
+                        // own result list. Cancelling only keeps its onPostExecute from running,
                         // so a stale result is never installed.
                         curSearchTask.cancel(true);
                     } catch (Exception e) {
@@ -192,18 +192,20 @@ public class CountryListActivity extends BaseToolBarActivity {
      * 搜索任务,在一个单独的线程中运行这个
      */
     private class SearchListTask extends AsyncTask<String, Void, String> {
+        private final List<ContactItemInterface> results = new ArrayList<>();
+        private boolean searching;
+
         @Override
         protected String doInBackground(String... forSearch) {
 
-            // filterList is shared with the UI thread's item click handler. It is cleared and
-            // refilled here off the main thread.
-            filterList.clear();
+            // Results are collected in this task's own list off the main thread and handed to
+            // filterList on the UI thread in onPostExecute.
             String search = forSearch[0];
             // 不搜索的空字符串
-            inSearchMode = (search.length() > 0);
+            searching = (search.length() > 0);
 
             // 如果查询不是空的
-            if (inSearchMode) {
+            if (searching) {
                 // 过滤掉,只留下名称包含搜索字符串
                 for (ContactItemInterface contact : contactList) {
                     ContactItemInterface contactAdded = contact;
@@ -211,11 +213,11 @@ public class CountryListActivity extends BaseToolBarActivity {
                     // A name that hits more than one test is still added only once, because the
                     // else-if chain stops at the first match.
                     if (itemInterface.getNumber().indexOf(search) > -1) {
-                        filterList.add(contactAdded);
+                        results.add(contactAdded);
                     } else if (itemInterface.getCountryName().toUpperCase().indexOf(search) > -1) {
-                        filterList.add(contactAdded);
+                        results.add(contactAdded);
                     } else if ((itemInterface.isChinese()) && (itemInterface.getPinyin().toUpperCase().indexOf(search) > -1)) {
-                        filterList.add(contactAdded);
+                        results.add(contactAdded);
                     }
 
                 }
@@ -225,8 +227,8 @@ public class CountryListActivity extends BaseToolBarActivity {
             mActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (filterList.size() <= 0) {
-                        if (inSearchMode) {
+                    if (results.size() <= 0) {
+                        if (searching) {
                             tvNoSearchHint.setVisibility(View.VISIBLE);
                         } else {
                             tvNoSearchHint.setVisibility(View.INVISIBLE);
@@ -244,6 +246,8 @@ public class CountryListActivity extends BaseToolBarActivity {
             // A fresh adapter is built each time rather than mutating the old one. The list view's
             // search flag is set before setAdapter so both agree.
             synchronized (searchLock) {
+                filterList = results;
+                inSearchMode = searching;
                 if (inSearchMode) {
                     CountryAdpater contactAdapter1 = new CountryAdpater(CountryListActivity.this, R.layout.country_list_item, filterList);
                     contactAdapter1.setInSearchMode(true);
