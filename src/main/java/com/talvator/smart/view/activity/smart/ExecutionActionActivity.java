@@ -109,7 +109,7 @@ public class ExecutionActionActivity extends BaseToolBarActivity implements TabL
     HashMap<Integer, Boolean> groupTagMap = new HashMap<>(16);
     List<DeviceBean> deviceBeanList = new ArrayList<>();
     List<GroupBean> groupBeanList = new ArrayList<>();
-    int size;
+    volatile int size;
     boolean addError;
     boolean isAdd = false;
     InfraredTreasureSceneEvent mInfraredTreasureSceneEvent;
@@ -222,7 +222,7 @@ public class ExecutionActionActivity extends BaseToolBarActivity implements TabL
                                 // size is raised before the item is dispatched, so an asynchronous
                                 // callback that returns quickly cannot drive it below zero while
                                 // later items are still being counted.
-                                size++;
+                                changeSize(1);
                                 isAdd = true;
                                 switch (list.get(i).getDeviceId()) {
                                     case 256://窗帘电机
@@ -243,7 +243,7 @@ public class ExecutionActionActivity extends BaseToolBarActivity implements TabL
                                                 int brightness = statusList.get(0).getBrightness();
                                                 finalList.get(finalI).setBrightness(brightness);
                                                 EventBus.getDefault().post(new MessageSmart(ACTION_DEVICE, finalList.get(finalI)));
-                                                size--;
+                                                changeSize(-1);
 
                                             }
 
@@ -256,7 +256,7 @@ public class ExecutionActionActivity extends BaseToolBarActivity implements TabL
                                                 showToast(getResources().getString(R.string.add_failure));
                                                 dismissImmediatelyAwaitDialog();
                                                 addError = true;
-                                                size--;
+                                                changeSize(-1);
 
                                             }
                                         });
@@ -278,7 +278,7 @@ public class ExecutionActionActivity extends BaseToolBarActivity implements TabL
                                                 finalList.get(finalI).setBrightness(brightness);
                                                 finalList.get(finalI).setCCT(cCT);
                                                 EventBus.getDefault().post(new MessageSmart(ACTION_DEVICE, finalList.get(finalI)));
-                                                size--;
+                                                changeSize(-1);
                                             }
 
                                             @Override
@@ -287,7 +287,7 @@ public class ExecutionActionActivity extends BaseToolBarActivity implements TabL
                                                 showToast(getResources().getString(R.string.add_failure));
                                                 dismissImmediatelyAwaitDialog();
                                                 addError = true;
-                                                size--;
+                                                changeSize(-1);
                                             }
                                         });
                                         break;
@@ -310,7 +310,7 @@ public class ExecutionActionActivity extends BaseToolBarActivity implements TabL
                                                 finalList.get(finalI).setSaturation(saturation);
                                                 finalList.get(finalI).setHue(hue);
                                                 EventBus.getDefault().post(new MessageSmart(ACTION_DEVICE, finalList.get(finalI)));
-                                                size--;
+                                                changeSize(-1);
 
                                             }
 
@@ -320,7 +320,7 @@ public class ExecutionActionActivity extends BaseToolBarActivity implements TabL
                                                 showToast(getResources().getString(R.string.add_failure));
                                                 dismissImmediatelyAwaitDialog();
                                                 addError = true;
-                                                size--;
+                                                changeSize(-1);
                                             }
                                         });
                                         break;
@@ -338,7 +338,7 @@ public class ExecutionActionActivity extends BaseToolBarActivity implements TabL
                                                     .setFunctionKey(mInfraredTreasureSceneEvent.getFunctionKey());
                                         }
                                         EventBus.getDefault().post(new MessageSmart(ACTION_DEVICE, list.get(i)));
-                                        size--;
+                                        changeSize(-1);
                                         break;
 
                                     default:
@@ -346,7 +346,7 @@ public class ExecutionActionActivity extends BaseToolBarActivity implements TabL
                                         // Other device kinds need no live status, so they are
                                         // posted synchronously and counted off at once.
                                         EventBus.getDefault().post(new MessageSmart(ACTION_DEVICE, list.get(i)));
-                                        size--;
+                                        changeSize(-1);
                                         break;
                                 }
                             }
@@ -441,6 +441,10 @@ public class ExecutionActionActivity extends BaseToolBarActivity implements TabL
     @Override
     public void initData() {
 
+    }
+
+    private synchronized void changeSize(int delta) {
+        size += delta;
     }
 
 
