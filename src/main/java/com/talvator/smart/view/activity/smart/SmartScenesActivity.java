@@ -484,7 +484,7 @@ public class SmartScenesActivity extends BaseToolBarActivity implements SmartSce
                     } else {
                         // The icon is updated separately, and only when the selection differs from
                         // the stored scene image.
-                        if (pageType == 2 && smartModeBean.getScenesImage() != MyApplication.mSmartFragment.selectPic) {
+                        if (pageType == 2 && MyApplication.mSmartFragment != null && smartModeBean.getScenesImage() != MyApplication.mSmartFragment.selectPic) {
                             smartScenesPresenterIF.updateScenesIcon(smartModeBean);
                         }
                         if (pageType == 2 && conditionType == 3 && executionType == 1) {
@@ -530,7 +530,7 @@ public class SmartScenesActivity extends BaseToolBarActivity implements SmartSce
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The icon screen returns result code 2 together with an index into smallIcons.
-        if (requestCode == ICON_REQUEST && resultCode == 2) {
+        if (requestCode == ICON_REQUEST && resultCode == 2 && MyApplication.mSmartFragment != null) {
             MyApplication.mSmartFragment.selectPic = data.getIntExtra("com.talvator.icon", 0);
             tvIcon.setBackgroundResource(FbImagesUtils.smallIcons[MyApplication.mSmartFragment.selectPic]);
         }
