@@ -165,10 +165,9 @@ public class DeviceLinkFragment extends BaseFragment implements DeviceLinkViewIF
                         // false are listed.
                         if (!JudgingControllableDeviceUtils.device(deviceId)) {
                             if (deviceId == 355 || deviceId == 10) {
-                                // Hitting id 355 or 10 leaves initData at once, so later members
-                                // are not added and the dismiss event and adapter refresh below
-                                // are skipped.
-                                return;
+                                // Members with id 355 or 10 are skipped; later members are still
+                                // added.
+                                continue;
                             }
                             deviceItemBeans.add(
                                     new SmartScenesItemBean(
