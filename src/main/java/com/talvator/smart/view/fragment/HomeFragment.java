@@ -454,7 +454,8 @@ public class HomeFragment extends BaseFragment implements HomeViewIF, MonitorVie
             for (int i = deviceBeanList.size() - 1; i >= 0; i--) {
                 if (noticeBean.getUuid().contains(deviceBeanList.get(i).getIEEE())) {
                     if (deviceBeanList.get(i).getDeviceid() == 770
-                            || deviceBeanList.get(i).getDeviceid() == 777) {
+                            || deviceBeanList.get(i).getDeviceid() == 777
+                            || deviceBeanList.get(i).getDeviceid() == 778) {
                         deviceid= deviceBeanList.get(i).getDeviceid();
                     }
                     deviceBeanList.remove(deviceBeanList.get(i));
@@ -631,7 +632,11 @@ public class HomeFragment extends BaseFragment implements HomeViewIF, MonitorVie
         llHomeAdd.setOnClickListener(new OnNoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
-                if (FbSPUtils.getInstance().getCurrentHomeInfo().getPermission() == 1) {
+                User.HomeInfo currentHomeInfo = FbSPUtils.getInstance().getCurrentHomeInfo();
+                if (currentHomeInfo == null) {
+                    return;
+                }
+                if (currentHomeInfo.getPermission() == 1) {
                     showToast(getResources().getString(R.string.no_permission));
                     return;
                 }
@@ -757,6 +762,9 @@ public class HomeFragment extends BaseFragment implements HomeViewIF, MonitorVie
     @OnClick(R.id.tv_home_room_add)
     public void onViewClicked(View view) {
         if (view.getId() == R.id.tv_home_room_add) {
+            if (FbSPUtils.getInstance().getCurrentHomeInfo() == null) {
+                return;
+            }
             if (FbSPUtils.getInstance().getCurrentHomeInfo().getPermission() == 1) {
                 showToast(getResources().getString(R.string.no_permission));
                 return;
@@ -1020,7 +1028,8 @@ public class HomeFragment extends BaseFragment implements HomeViewIF, MonitorVie
                         showToast(getResources().getString(R.string.main_gateway_status_hint));
                     return;
                 }
-                mHomePresenterIF.startScene(sceneList.get(position).getSceneID(),sceneList.get(position).getSceneName());
+                SceneBean scene = (SceneBean) mHomeSceneAdapter.getItem(position);
+                mHomePresenterIF.startScene(scene.getSceneID(),scene.getSceneName());
             }
         });
 
