@@ -264,15 +264,16 @@ public class SecurityRecordFragment extends BaseFragment implements SecurityReco
         // 显示
         if (!hidden) {
             showAwaitDialog(R.string.dialog_loading);
-            // Each time the fragment is shown, it starts from an empty list. endTime is not reset
-            // here, so a cursor left over from earlier load-more requests still limits the first
-            // request.
+            // Each time the fragment is shown, it starts from an empty list and with no end cursor,
+            // so the first request fetches the newest page.
             securityRecordBeanList.clear();
+            endTime = null;
             homeInfo = FbSPUtils.getInstance().getCurrentHomeInfo();
             // With no current home or no bound gateway, only a toast is shown. The loading dialog
-            // stays up and no request is sent.
+            // is dismissed and no request is sent.
             if (homeInfo == null || homeInfo.getBind() == null || homeInfo.getBind().size() <= 0) {
                 showToast(getResources().getString(R.string.main_gateway_status_hint));
+                dismissAwaitDialog();
             } else {
                 securityRecordPresenterIF.getAllDeviceRecord();
             }
@@ -324,6 +325,7 @@ public class SecurityRecordFragment extends BaseFragment implements SecurityReco
                 homeInfo = FbSPUtils.getInstance().getCurrentHomeInfo();
                 if (homeInfo == null || homeInfo.getBind() == null || homeInfo.getBind().size() <= 0) {
                     showToast(getResources().getString(R.string.main_gateway_status_hint));
+                    srlPull.finishLoadMore(false);
                 } else {
                     securityRecordPresenterIF.getAllDeviceRecord();
                 }
@@ -339,6 +341,7 @@ public class SecurityRecordFragment extends BaseFragment implements SecurityReco
         homeInfo = FbSPUtils.getInstance().getCurrentHomeInfo();
         if (homeInfo == null || homeInfo.getBind() == null || homeInfo.getBind().size() <= 0) {
             showToast(getResources().getString(R.string.main_gateway_status_hint));
+            srlPull.finishRefresh(false);
         } else {
             securityRecordPresenterIF.getAllDeviceRecord();
         }
