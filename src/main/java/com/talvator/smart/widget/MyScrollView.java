@@ -15,7 +15,7 @@ public class MyScrollView extends ScrollView {
     private int downX;
     private int downY;
     /**
-     * This value is read but never used in the shown logic.
+     * Minimum vertical travel from the down point before a gesture is claimed.
      */
     private int mTouchSlop;
     private float mLastXIntercept = 0;
@@ -50,14 +50,18 @@ public class MyScrollView extends ScrollView {
                 // The parent must see DOWN to set up its own drag tracking, but DOWN itself is
                 // never intercepted, so children still get the tap.
                 super.onInterceptTouchEvent(event);
+                downX = (int) x;
+                downY = (int) y;
                 break;
             }
             case MotionEvent.ACTION_MOVE: {
                 float deltaX = x - mLastXIntercept;
                 float deltaY = y - mLastYIntercept;
-                // Compares against the previous event, not the down point. For example, a move of
-                // 3 px across and 10 px down is claimed, while a move of 5 px each way is not.
-                if (Math.abs(deltaX) < Math.abs(deltaY)) {
+                // Compares against the previous event, not the down point, once the finger has
+                // travelled past the touch slop vertically from the down point. For example, past
+                // the slop, a move of 3 px across and 10 px down is claimed, while a move of 5 px
+                // each way is not.
+                if (Math.abs(y - downY) > mTouchSlop && Math.abs(deltaX) < Math.abs(deltaY)) {
                     intercepted = true;
                 } else {
                     intercepted = false;
