@@ -28,11 +28,14 @@ public class IntelligentLightingAdapter extends BaseRecycleAdapter<AddDeviceBean
         viewHolder.setImageResource(R.id.iv_left, device.getDeviceImg());
         View v = viewHolder.getView(R.id.v);
         View v_fill = viewHolder.getView(R.id.v_fill);
-        // Only the last row swaps its divider for the filler view. Other rows do not reset these
-        // views, so a recycled last-row view keeps them swapped.
+        // Only the last row swaps its divider for the filler view. Other rows set them back, so a
+        // recycled last-row view shows the divider again.
         if (position == dataList.size() - 1) {
             v.setVisibility(View.GONE);
             v_fill.setVisibility(View.VISIBLE);
+        } else {
+            v.setVisibility(View.VISIBLE);
+            v_fill.setVisibility(View.GONE);
         }
         viewHolder.setCommonClickListener(new BaseViewHolder.onItemCommonClickListener() {
 

@@ -69,11 +69,14 @@ public class PerformScenesRecyclerAdapter extends BaseRecycleAdapter<SceneBean> 
 
             }
         });
-        // Only the last row hides the side line and shows the filler line; nothing sets them back,
-        // so a recycled view keeps the last-row look.
+        // Only the last row hides the side line and shows the filler line; other rows set them
+        // back, so a recycled view loses the last-row look.
         if (position == dataList.size() - 1) {
             viewRight.setVisibility(View.GONE);
             vfill.setVisibility(View.VISIBLE);
+        } else {
+            viewRight.setVisibility(View.VISIBLE);
+            vfill.setVisibility(View.GONE);
         }
     }
 

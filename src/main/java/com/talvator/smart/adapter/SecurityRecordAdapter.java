@@ -59,12 +59,15 @@ public class SecurityRecordAdapter extends BaseRecycleAdapter<SecurityRecordBean
             LogUtils.e(TAG, "bindData: "+e.getMessage());
         }
         try {
-            // Only the last row is switched to the full-width bottom line; nothing resets the
-            // other rows, so a recycled holder that once was last keeps the filled line.
+            // Only the last row is switched to the full-width bottom line; the other rows are
+            // reset, so a recycled holder that once was last loses the filled line.
             if (position == dataList.size() - 1) {//判断是否是该项的最后一项
                 //变为填充底部
                 lineBottomFill.setVisibility(View.VISIBLE);
                 lineBottom.setVisibility(View.GONE);
+            } else {
+                lineBottomFill.setVisibility(View.GONE);
+                lineBottom.setVisibility(View.VISIBLE);
             }
         }catch (Exception e){
             e.printStackTrace();

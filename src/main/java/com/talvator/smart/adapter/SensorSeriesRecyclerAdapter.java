@@ -29,12 +29,15 @@ public class SensorSeriesRecyclerAdapter extends BaseRecycleAdapter<AddDeviceBea
         holder.setImageResource(R.id.iv_left, data.getDeviceImg());
         View line = holder.getView(R.id.v);//分割线
         View fillLine = holder.getView(R.id.v_fill);//填充分割线
-        // Only the last row swaps in the filled line, and nothing resets other rows, so a recycled
-        // holder can keep the wrong line.
+        // Only the last row swaps in the filled line, and other rows are reset, so a recycled
+        // holder shows the right line.
         if (position == dataList.size() - 1) {//判断是否是该项的最后一项
             //变为填充底部
             line.setVisibility(View.GONE);
             fillLine.setVisibility(View.VISIBLE);
+        } else {
+            line.setVisibility(View.VISIBLE);
+            fillLine.setVisibility(View.GONE);
         }
         holder.setCommonClickListener(new BaseViewHolder.onItemCommonClickListener() {
             @Override
