@@ -437,6 +437,9 @@ public class SmartFragment extends BaseFragment implements SmartViewIF, OnRefres
             public void onNoDoubleClick(View v) {
                 // A home permission of 1 cannot add scenes. Adding also needs gateway parameters
                 // to be present.
+                if (FbSPUtils.getInstance().getCurrentHomeInfo() == null) {
+                    return;
+                }
                 if (FbSPUtils.getInstance().getCurrentHomeInfo().getPermission() == 1) {
                     showToast(getResources().getString(R.string.no_permission));
                     return;

@@ -73,6 +73,9 @@ public class AddGatewayActivity extends BaseToolBarActivity implements BingGatew
             @Override
             public void onNoDoubleClick(View v) {
                 //判断自己是否是管理员用户,处于自己不是管理员的情况下就不能添加
+                if (FbSPUtils.getInstance().getCurrentHomeInfo() == null) {
+                    return;
+                }
                 if (FbSPUtils.getInstance().getCurrentHomeInfo().getPermission() == 1) {
                     showToast(getResources().getString(R.string.no_permission));
                 } else {
