@@ -651,7 +651,7 @@ public class RealtimeVideoActivity extends MediaActivity implements View.OnClick
                 EasyPermissions.requestPermissions((Activity) mContext, mContext.getString(MResource.getIdByName(mContext, "string", "itk_talkback_perssion")), 0, perms);
             }
         }
-        if (event.getAction() == MotionEvent.ACTION_UP) {
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 
             if (!isPlayStart) return false;
             pushTalkMicImg_V.setImageResource(MResource.getIdByName(mContext, "mipmap", "itk_vp_portrait_talk_normal"));
@@ -1064,20 +1064,20 @@ public class RealtimeVideoActivity extends MediaActivity implements View.OnClick
      */
     @Override
     public void MyHandleMessage(Message msg) {
-        // Rendering has started, so the controls are enabled. Horizontal and media actions are
-        // enabled only for status "0". Model flags then turn the speaker or microphone controls
-        // back off.
+        // Rendering has started, so the controls are enabled; quality only on a channel of 2 or
+        // more, as on 2G it stays smooth. Horizontal and media actions are enabled only for status
+        // "0". Model flags then turn the speaker or microphone controls back off.
         if (msg.what == MResource.getIdByName(mContext, "id", "ITK_MEDIA_START_RENDER")) {
             int linkType = UtilParam.Media_Link_Type;
             voiceSwitch_LL_V.setEnabled(true);
             voiceImg_V.setEnabled(true);
-            bitRate_LL_V.setEnabled(true);
-            bitRateTv_V.setEnabled(true);
+            bitRate_LL_V.setEnabled(netChannel >= 2);
+            bitRateTv_V.setEnabled(netChannel >= 2);
             if (status.equals("0")) {
                 voiceSwitch_LL_H.setEnabled(true);
-                bitRate_LL_H.setEnabled(true);
+                bitRate_LL_H.setEnabled(netChannel >= 2);
                 voiceImg_H.setEnabled(true);
-                bitRateTv_H.setEnabled(true);
+                bitRateTv_H.setEnabled(netChannel >= 2);
                 pushTalkMicImg_V.setEnabled(true);
                 screenshotImg_V.setEnabled(true);
                 recordVideo_VB_V.setEnabled(true);
