@@ -121,7 +121,7 @@ public class DoorLockDeviceActivity extends BaseAllDeviceActivity implements Ada
 
     DoorLockPresenterIF doorLockPresenterIF = new DoorLockPresenter(this);
     String endTime = null, lastTime = null;
-    String firstTime = "946710501000";
+    String firstTime = "946710501";
 
     boolean addHeadDate = true;
 
