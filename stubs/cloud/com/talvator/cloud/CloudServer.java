@@ -164,6 +164,13 @@ public class CloudServer {
     }
 
     /**
+     * Access tokens given from now on (by a login or a refresh) last this many seconds.
+     */
+    public synchronized void tokenLife(long seconds) {
+        users.tokenLife = seconds;
+    }
+
+    /**
      * Another terminal (one that can't be had here) asks for a login code and shows it as a QR;
      * this is the QR's text.
      */

@@ -34,7 +34,6 @@ import static com.talvator.cloud.Json.str;
 
 final class UserCloud {
 
-    private static final long TOKEN_LIFE_S = 30L * 24 * 3600;
     private static final long CODE_LIFE_MS = 10 * 60 * 1000;
 
     /**
@@ -99,6 +98,7 @@ final class UserCloud {
     private final List<JsonObject> feedback = new ArrayList<>();
     private final List<JsonObject> deviceOperations = new ArrayList<>();
     private final Map<String, Service> services = new HashMap<>();
+    long tokenLife = 30L * 24 * 3600;                                  // seconds an access token lasts
 
     UserCloud(CloudServer cloud) {
         this.cloud = cloud;
@@ -404,7 +404,7 @@ final class UserCloud {
 
     private String issueToken(Account a) {
         String token = id(16);
-        a.tokens.put(token, System.currentTimeMillis() / 1000 + TOKEN_LIFE_S);
+        a.tokens.put(token, System.currentTimeMillis() / 1000 + tokenLife);
         return token;
     }
 

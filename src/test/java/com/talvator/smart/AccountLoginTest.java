@@ -78,9 +78,9 @@ public class AccountLoginTest {
     }
 
     /**
-     * An SDK call made outside the screens (another session); "ok" or the error code.
+     * An SDK call made outside the screens; "ok" or the error code.
      */
-    private static String sdkCall(Consumer<OnResultCallback> request) {
+    static String sdkCall(Consumer<OnResultCallback> request) {
         AtomicReference<String> result = new AtomicReference<>();
         request.accept(new OnResultCallback() {
             @Override

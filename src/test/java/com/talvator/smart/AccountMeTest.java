@@ -180,6 +180,23 @@ public class AccountMeTest {
         assertEquals("Lin", ((TextView) main.findViewById(R.id.tv_me_account)).getText().toString());
     }
 
+    /**
+     * A11: with a token that has run out, the app gets a new one first; the new nickname still
+     * reaches the cloud.
+     */
+    @Test
+    public void changeTheNicknameOnceTheTokenRanOut() throws Exception {
+        // the session's token now runs out within the app's 30 s margin: each call refreshes it first
+        app.cloud.tokenLife(10);
+        assertEquals("ok", AccountLoginTest.sdkCall(c -> TalvaTorSdk.getUserInstance().loginWithPhonePassword(AppDriver.PHONE, "86", AppDriver.PASSWORD, c)));
+        Activity profile = openProfile();
+        ItemView nickname = profile.findViewById(R.id.iv_personal_nickname);
+        AppDriver.click(nickname);
+        confirm(HomesSupport.dialogWith(R.id.dialog_edit), "Lin");
+        AppDriver.idleUntil(() -> "Lin".equals(nickname.getRightText()));
+        assertEquals("Lin", app.cloud.account(AppDriver.PHONE).get("username").getAsString());
+    }
+
     private Activity openProfile() throws ClassNotFoundException {
         AppDriver.click(main.findViewById(R.id.iv_me_personal_data));
         Activity profile = app.next();
@@ -335,5 +352,16 @@ public class AccountMeTest {
         awaitToast(R.string.request_failure);
         assertTrue(scanner.getActivity().isFinishing());
         assertNull(app.cloud.authorisedBy(qr));
+    }
+
+    /**
+     * A16: a short QR that is none of the app's own is refused and the scanner closes.
+     */
+    @Test
+    public void shortForeignQrIsRefused() throws Exception {
+        CaptureFragment scanner = openScanner();
+        scanner.onDecoded(null, "hello");
+        awaitToast(R.string.Parsing_the_QR_code_failed);
+        assertTrue(scanner.getActivity().isFinishing());
     }
 }

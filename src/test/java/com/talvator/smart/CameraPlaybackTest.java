@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +46,8 @@ public class CameraPlaybackTest extends CameraBase {
         assertEquals("20240305-14", hall.peer.lastConnect().getString("request-date"));
         TextView time = player.findViewById(R.id.time_v_rt_txt);
         AppDriver.idleUntil(() -> "2024-03-05 14:10:00".contentEquals(time.getText()));
+        // the phone is on 2G here, where the quality stays smooth: its control stays off
+        assertFalse(player.findViewById(R.id.bitRate_LL_V).isEnabled());
     }
 
     @Test

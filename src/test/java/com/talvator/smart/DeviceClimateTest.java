@@ -81,6 +81,28 @@ public class DeviceClimateTest {
     }
 
     /**
+     * D9: with two thermostats, the open one's screen shows only its own reports.
+     */
+    @Test
+    public void thermostatShowsOnlyItsOwnReports() throws Exception {
+        JsonObject thermostat = home.gateway.addDevice("00124b0001a2b401", 1, 0x0301, 1, "Thermostat");
+        JsonObject other = home.gateway.addDevice("00124b0001a2b404", 1, 0x0301, 1, "Thermostat 2");
+        JsonObject state = new JsonParser().parse("{onoff:1,minTemperature:500,maxTemperature:3500,currentTemperature:2300,"
+                + "mode:3,windspeed:1}").getAsJsonObject();
+        state.entrySet().forEach(e -> thermostat.add(e.getKey(), e.getValue()));
+        home.launch();
+        Activity screen = home.open("Thermostat");
+        AppDriver.idleUntil(() -> "23".equals(text(screen, R.id.tv_air_angle)));
+        // the other thermostat reports 30 degrees and heating, then this one reports an automatic fan
+        home.gateway.report(other.get("uuid").getAsString(), 0x201, 0x11, "b80b", 0);
+        home.gateway.report(other.get("uuid").getAsString(), 0x201, 0x1C, "04", 0);
+        home.gateway.report(thermostat.get("uuid").getAsString(), 0x202, 0, "05", 0);
+        AppDriver.idleUntil(() -> "自动".equals(text(screen, R.id.tv_wind_speed_status)));
+        assertEquals("23", text(screen, R.id.tv_air_angle));
+        assertEquals("制冷", text(screen, R.id.tv_air_mode_status));
+    }
+
+    /**
      * D10: the zones of a central air conditioner get default names kept on the user cloud; a
      * zone's screen switches it on, sets its mode and temperature, and renames it, which the list
      * follows.
@@ -121,6 +143,11 @@ public class DeviceClimateTest {
         AppDriver.idleUntil(() -> names("Bedroom", "空调02").equals(home.gateway.deviceInfo("aircondition", uuid)));
         AppDriver.idleUntil(() -> "Bedroom".equals(text(zone, R.id.tv_base_title)));
         AppDriver.idleUntil(() -> DeviceHome.rows(zones, R.id.tv_left).equals(Arrays.asList("Bedroom", "空调02")));
+        // the person renames the zone once more on the same screen
+        DeviceHome.topRight(zone);
+        DeviceHome.answer("Second");
+        AppDriver.idleUntil(() -> "Second".equals(text(zone, R.id.tv_base_title)));
+        assertEquals(names("Second", "空调02"), home.gateway.deviceInfo("aircondition", uuid));
     }
 
     private static JsonArray names(String... names) {

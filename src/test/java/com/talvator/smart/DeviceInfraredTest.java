@@ -33,6 +33,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * D20: an infrared repeater with a TV remote and a learned "My fan" remote kept on the user cloud,
@@ -186,5 +187,42 @@ public class DeviceInfraredTest {
         assertEquals(0x2D, learned.get(0).getAsJsonObject().get("keyNum").getAsInt());
         AppDriver.idleUntil(study::isFinishing);
         AppDriver.idleUntil(() -> DeviceHome.rows(remotes, R.id.tv_left).equals(Arrays.asList("Living TV", "My fan", "Desk fan")));
+    }
+
+    /**
+     * "My fan" is renamed through its settings, then a key is learned in its edit mode and saved:
+     * the cloud keeps the new name with both keys.
+     */
+    @Test
+    public void learnedRemoteIsRenamedThenEdited() throws Exception {
+        AppDriver.click(remotes.getChildAt(1));
+        Activity study = home.app.next();
+        assertEquals(CustomStudyActivity.class, study.getClass());
+        GridView keys = study.findViewById(R.id.gv_study_key);
+        AppDriver.idleUntil(() -> keys.getAdapter().getCount() == 1);
+
+        DeviceHome.topRight(study);
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_select)).performItemClick(null, 1, 1);   // rename
+        Activity setting = home.app.next();
+        assertEquals(InfraredDeviceSettingActivity.class, setting.getClass());
+        AppDriver.click(setting.findViewById(R.id.iv_infrared_device_name));
+        DeviceHome.answer("Desk fan");
+        AppDriver.idleUntil(() -> DeviceHome.rows(remotes, R.id.tv_left).equals(Arrays.asList("Living TV", "Desk fan")));
+        setting.onBackPressed();
+        shadowOf(study).receiveResult(setting.getIntent(), shadowOf(setting).getResultCode(), shadowOf(setting).getResultIntent());
+
+        DeviceHome.topRight(study);
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_select)).performItemClick(null, 0, 0);   // edit
+        AppDriver.click(study.findViewById(R.id.btn_add_study_key));
+        AppDriver.idleUntil(() -> blaster.has("irkeys"));
+        home.gateway.report(uuid, 0, 0x400A, "10" + "0000000000000000000000" + "05" + "2d00" + "00", 0);
+        AppDriver.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof InputDialog);
+        DeviceHome.answer("Fan off");
+        DeviceHome.topRight(study);
+        AppDriver.idleUntil(study::isFinishing);
+        assertEquals(Arrays.asList("Living TV", "Desk fan"), keptNames());
+        JsonArray learned = home.gateway.deviceInfo("infrared", uuid).get(1).getAsJsonObject().getAsJsonArray("studyKeys");
+        assertEquals(2, learned.size());
+        assertEquals("Fan off", learned.get(1).getAsJsonObject().get("keyName").getAsString());
     }
 }

@@ -73,6 +73,17 @@ public class DeviceLightTest {
         light.addProperty("hue", 0);
         AppDriver.click(screen.findViewById(R.id.iv_light_color_1));
         AppDriver.idleUntil(() -> num(light, "hue") == 127 && num(light, "saturation") == 254);
+
+        // the middle of the wheel is white; kept in the second slot, it is sent as white again
+        DeviceHome.touch(screen.findViewById(R.id.cpv_color_panel), 0.5f, 0.5f);
+        AppDriver.idleUntil(() -> num(light, "hue") == 254 && num(light, "saturation") == 0);
+        AppDriver.idleFor(1000);
+        AppDriver.click(screen.findViewById(R.id.ib_light_color_add_2));
+        AppDriver.click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_negative));
+        light.addProperty("hue", 0);
+        AppDriver.click(screen.findViewById(R.id.iv_light_color_2));
+        AppDriver.idleUntil(() -> num(light, "hue") == 254);
+        assertEquals(0, num(light, "saturation"));
     }
 
     /**

@@ -106,6 +106,31 @@ public class DeviceLockTest {
     }
 
     /**
+     * D15: digits typed and then cancelled are gone when the pad opens again; confirming the
+     * empty pad asks for the password, and only the one typed after that unlocks.
+     */
+    @Test
+    public void cancelledDigitsAreNotSent() throws Exception {
+        home.launch();
+        Activity screen = home.open("Front door");
+        AppDriver.idleUntil(() -> DeviceHome.shows(screen, R.id.rl_switch, R.mipmap.icon_doorlockevicedevice_remoteunlock_pre));
+        AppDriver.click(screen.findViewById(R.id.rl_switch));
+        View pad = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (int key = 0; key < 6; key++) {
+            ((GridView) pad.findViewById(R.id.gv_number)).performItemClick(null, key, key);
+        }
+        AppDriver.click(pad.findViewById(R.id.tv_cancel));
+        // the pad opens again with empty boxes; confirming them sends nothing
+        AppDriver.pastDoubleTapGuard();
+        unlock(screen);
+        assertEquals(screen.getString(R.string.The_password_is_not_the_correct_length), ShadowToast.getTextOfLatestToast());
+        type(pad, 1, 2, 3, 4, 5, 6);
+        RecyclerView records = screen.findViewById(R.id.rv_device_record);
+        AppDriver.idleUntil(() -> DeviceHome.rows(records, R.id.tv_record_content).contains("正常开锁"));
+        assertEquals(2, records.getAdapter().getItemCount());
+    }
+
+    /**
      * D15 error path: a lock that is no longer activated at the gateway refuses the unlock (108)
      * and the person is told so; an armed home hides the push switch.
      */

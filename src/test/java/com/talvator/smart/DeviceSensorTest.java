@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.talvator.smart.view.activity.device.DeviceRecordActivity;
 import com.talvator.smart.view.activity.device.sensor_device.LineChartActivity;
 import com.talvator.smart.view.activity.device.sensor_device.TempHumPMIlluminanceSensorActivity;
 
@@ -68,5 +69,20 @@ public class DeviceSensorTest {
         assertEquals(LineChartActivity.class, charts.getClass());
         RecyclerView cards = charts.findViewById(R.id.rv_line_chart);
         AppDriver.idleUntil(() -> cards.getChildCount() == 2);
+    }
+
+    /**
+     * A door sensor's tile opens its records; the door closing while they are shown is listed.
+     */
+    @Test
+    public void doorSensorRecordsListALiveReport() throws Exception {
+        JsonObject door = home.gateway.addDevice("00124b0001a2b704", 1, 0x0402, 21, "Back door");
+        home.launch();
+        Activity screen = home.open("Back door");
+        assertEquals(DeviceRecordActivity.class, screen.getClass());
+        RecyclerView records = screen.findViewById(R.id.rv_device_record);
+        home.gateway.report(door.get("uuid").getAsString(), 0x500, 0x80, "0000", 3);
+        String closed = screen.getString(R.string.sensor_Door_magnet_is_off);
+        AppDriver.idleUntil(() -> DeviceHome.rows(records, R.id.tv_record_content).contains(closed));
     }
 }

@@ -11,8 +11,12 @@ import com.google.gson.JsonObject;
 import com.talvator.cloud.Gateway;
 import com.talvator.smart.application.MyApplication;
 import com.talvator.smart.device.bean.DeviceBean;
+import com.talvator.smart.device.bean.GroupBean;
+import com.talvator.smart.device.bean.request.DeviceRequestBean;
 import com.talvator.smart.device.listener.OnDefenceListener;
 import com.talvator.smart.sdk.TalvaTorSdk;
+import com.talvator.smart.sdk.api.ApiDeviceUrl;
+import com.talvator.smart.utils.FbCommonUtils;
 import com.talvator.smart.view.activity.device.DeviceSettingActivity;
 import com.talvator.smart.view.activity.room.RoomAddActivity;
 import com.talvator.smart.view.activity.room.RoomChoiceActivity;
@@ -30,6 +34,12 @@ import java.io.IOException;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -218,5 +228,22 @@ public class GatewayRoomsTest {
         AppDriver.idleUntil(edit::isFinishing);
         assertNull(GatewayScreens.find(gateway.written("groups"), "groupName", "Bedroom"));
         assertEquals(Collections.emptyList(), members("Guest room"));
+
+        // another phone of the home takes the plug out of the kitchen: the home screen follows, and
+        // this phone's finished edit does not report again
+        int toasts = ShadowToast.shownToastCount();
+        GroupBean shown = MyApplication.mHomeFragment.mGroupBeanList.get(1);
+        assertEquals("Kitchen", shown.getGroupName());
+        GroupBean kitchen = new GroupBean().setGroupName("Kitchen").setGroupMembers(Collections.singletonList(
+                new GroupBean.GroupMember().setUuid(uuid(plug)).setDeviceuid(plug.get("deviceuid").getAsString())));
+        DeviceRequestBean out = new DeviceRequestBean().setAct("DeleteGroups").setCode(609)
+                .setBindid(AppDriver.GW).setBindstr(AppDriver.GW_PASS).setGroups(Collections.singletonList(kitchen));
+        try (Response reply = new OkHttpClient().newCall(new Request.Builder().url(ApiDeviceUrl.TALVATOR_DEVICE_API_DEVSCENECONTROL)
+                .post(RequestBody.create(MediaType.parse("application/json"), FbCommonUtils.mGson.toJson(out))).build()).execute()) {
+            assertEquals(200, reply.code());
+        }
+        AppDriver.idleUntil(() -> shown.getGroupMembers().isEmpty());
+        assertEquals(Collections.emptyList(), members("Kitchen"));
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 }

@@ -33,6 +33,7 @@ import static com.talvator.smart.HomesSupport.myFirstHome;
 import static com.talvator.smart.HomesSupport.row;
 import static com.talvator.smart.HomesSupport.sdk;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -152,5 +153,22 @@ public class HomesMainTest {
         RecyclerView log = messages.findViewById(R.id.rv_log);
         AppDriver.idleUntil(() -> log.getAdapter().getItemCount() == 1);
         row(messages, R.id.rv_log, THIRD_PHONE + "\u9000\u51fa\u4e86My home\u5bb6\u5ead");   // "... left the home My home"
+    }
+
+    /**
+     * The user deletes their only home on another phone while this one shows it; the home page's
+     * add button and its add-room label then do nothing.
+     */
+    @Test
+    public void addButtonsOnceTheOnlyHomeIsGone() throws Exception {
+        app.bindGateway();
+        app.launch();
+        Activity main = app.next();
+        AppDriver.idleUntil(() -> app.cloud.loggedIn(AppDriver.GW) == 1);
+        new Phone().call("App.Home.Homedelete", "homeid", myFirstHome());   // on the user's other phone
+        AppDriver.idleUntil(() -> TalvaTorSdk.getUserInstance().getUser().getHomeInfo().isEmpty());
+        AppDriver.click(main.findViewById(R.id.ll_home_add));
+        AppDriver.click(main.findViewById(R.id.tv_home_room_add));
+        assertNull(shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

@@ -13,6 +13,8 @@ import com.talvator.cloud.Gateway;
 import com.talvator.smart.device.bean.SceneBean;
 import com.talvator.smart.listener.OnNoDoubleClickListener;
 import com.talvator.smart.sdk.TalvaTorSdk;
+import com.talvator.smart.utils.FbCommonUtils;
+import com.talvator.smart.utils.FbSPUtils;
 import com.talvator.smart.view.activity.smart.ExecutionActionActivity;
 import com.talvator.smart.view.activity.smart.SmartScenesActivity;
 import com.talvator.smart.view.activity.smart.TimingStartActivity;
@@ -209,6 +211,10 @@ public class SmartScenesTest {
         delete(open(app, row("Dinner")));
         AppDriver.idleUntil(() -> row("Dinner") == null);
         assertNull(scene("Dinner"));
+        // the home's log holds the deletion once: sent up to the cloud, no copy left on the phone
+        AppDriver.idleUntil(() -> deletions("Dinner", true) > 0);
+        AppDriver.idleFor(500);   // the cloud's answer reaches the phone
+        assertEquals(1, deletions("Dinner", true) + deletions("Dinner", false));
     }
 
     /**
@@ -318,6 +324,21 @@ public class SmartScenesTest {
             }
         }
         return null;
+    }
+
+    /**
+     * The "scene deleted" records of this scene that the user cloud got, or that the phone still
+     * keeps to send.
+     */
+    private static int deletions(String scene, boolean uploaded) {
+        JsonArray ops = uploaded
+                ? new HomesSupport.Phone().call("App.Home.Getdeviceoperations").getAsJsonObject("data").getAsJsonArray("deviceoperations")
+                : FbCommonUtils.mGson.toJsonTree(FbSPUtils.getInstance().getDeviceOperations()).getAsJsonArray();
+        int n = 0;
+        for (JsonElement op : ops) {
+            n += "6051".equals(op.getAsJsonObject().get("action").getAsString()) && scene.equals(op.getAsJsonObject().get("name").getAsString()) ? 1 : 0;
+        }
+        return n;
     }
 
     /**
