@@ -40,9 +40,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The ways in from the login screen of a person who logged out: a login code by SMS (A3), WeChat
- * (A4), Facebook (A5), registering (A6), a forgotten password (A7), the country code (A8), the
- * user agreement (A9) and a password changed through the SDK (A12). The password login (A2) is
+ * The ways in from the login screen of a person who logged out: a login code by SMS, WeChat,
+ * Facebook, registering, a forgotten password, the country code, the
+ * user agreement and a password changed through the SDK. The password login is
  * LoginTest's.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -107,7 +107,7 @@ public class AccountLoginTest {
     }
 
     /**
-     * A3: a mistyped code is refused on the phone at once (its Base64 is not the end of the
+     * A mistyped code is refused on the phone at once (its Base64 is not the end of the
      * Sendcode reply); the code from the SMS logs in and opens the home.
      */
     @Test
@@ -130,7 +130,7 @@ public class AccountLoginTest {
     }
 
     /**
-     * A3: the cloud refuses a code for a phone it does not know, and the screen says why.
+     * The cloud refuses a code for a phone it does not know, and the screen says why.
      */
     @Test
     public void codeForAnUnknownPhoneIsRefused() {
@@ -162,7 +162,7 @@ public class AccountLoginTest {
     }
 
     /**
-     * A4: a WeChat account bound to no user (code "2") leads to the bind screen; the phone's code
+     * A WeChat account bound to no user (code "2") leads to the bind screen; the phone's code
      * logs in there, the WeChat account is linked to the user, and the home opens.
      */
     @Test
@@ -181,7 +181,7 @@ public class AccountLoginTest {
     }
 
     /**
-     * A4: a WeChat account already bound logs straight in.
+     * A WeChat account already bound logs straight in.
      */
     @Test
     public void boundWeChatLogsIn() throws Exception {
@@ -194,7 +194,7 @@ public class AccountLoginTest {
     }
 
     /**
-     * A5: Facebook sign-in runs in the Facebook SDK's own screen (its service can't be had here),
+     * Facebook sign-in runs in the Facebook SDK's own screen (its service can't be had here),
      * for the app id of the manifest; the app only logs what it returns, so a cancelled sign-in
      * leaves the login screen as it was.
      */
@@ -210,7 +210,7 @@ public class AccountLoginTest {
     }
 
     /**
-     * A12: a logged-in user changes the password through the SDK (no screen offers it); a wrong
+     * A logged-in user changes the password through the SDK (no screen offers it); a wrong
      * old password is refused, and the new password is the one the login screen takes.
      */
     @Test
@@ -226,7 +226,7 @@ public class AccountLoginTest {
     }
 
     /**
-     * A6: a new phone gets a code, the code is checked on the phone, the password is set, and the
+     * A new phone gets a code, the code is checked on the phone, the password is set, and the
      * new account's home opens; register and login screens close.
      */
     @Test
@@ -248,7 +248,7 @@ public class AccountLoginTest {
     }
 
     /**
-     * A6: a phone that has an account already gets no code.
+     * A phone that has an account already gets no code.
      */
     @Test
     public void registeringAKnownPhoneIsRefused() throws Exception {
@@ -262,7 +262,7 @@ public class AccountLoginTest {
     }
 
     /**
-     * A7: a forgotten password is reset with a code; the new password is the one that works.
+     * A forgotten password is reset with a code; the new password is the one that works.
      */
     @Test
     public void resetAForgottenPassword() throws Exception {
@@ -287,7 +287,7 @@ public class AccountLoginTest {
     }
 
     /**
-     * A8: the country list, searched, gives the login screen the chosen country and its code.
+     * The country list, searched, gives the login screen the chosen country and its code.
      */
     @Test
     public void pickACountry() throws Exception {
@@ -305,7 +305,7 @@ public class AccountLoginTest {
     }
 
     /**
-     * A9: the register screen's user agreement link opens the agreement page under its title.
+     * The register screen's user agreement link opens the agreement page under its title.
      */
     @Test
     public void readTheUserAgreement() throws Exception {

@@ -47,9 +47,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The account from the main screen's "Me" page of a logged-in user whose home has a gateway (so
- * the push channel is open): change the bound phone or bind an e-mail (A10), the profile (A11),
- * help and feedback (A13), a login elsewhere (A14), log out (A15), letting another terminal in by
- * its QR (A16) and the app's version (A17).
+ * the push channel is open): change the bound phone or bind an e-mail, the profile,
+ * help and feedback, a login elsewhere, log out, letting another terminal in by
+ * its QR and the app's version.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountMeTest {
@@ -97,7 +97,7 @@ public class AccountMeTest {
     }
 
     /**
-     * A10: the current phone's code (checked on the phone) opens the bind screen; the new phone's
+     * The current phone's code (checked on the phone) opens the bind screen; the new phone's
      * code binds it in place of the old one, and both screens close.
      */
     @Test
@@ -129,7 +129,7 @@ public class AccountMeTest {
     }
 
     /**
-     * A10: an account without an e-mail binds one at once; the new address's code binds it, and
+     * An account without an e-mail binds one at once; the new address's code binds it, and
      * the Me page then offers to change it.
      */
     @Test
@@ -152,7 +152,7 @@ public class AccountMeTest {
     }
 
     /**
-     * A11: the profile shows the account; an empty nickname is refused there, a new nickname and
+     * The profile shows the account; an empty nickname is refused there, a new nickname and
      * birthday reach the cloud, and the Me page shows the new name once it is back.
      */
     @Test
@@ -181,7 +181,7 @@ public class AccountMeTest {
     }
 
     /**
-     * A11: with a token that has run out, the app gets a new one first; the new nickname still
+     * With a token that has run out, the app gets a new one first; the new nickname still
      * reaches the cloud.
      */
     @Test
@@ -205,7 +205,7 @@ public class AccountMeTest {
     }
 
     /**
-     * A11: the profile links the WeChat account the person grants in the WeChat app to the user,
+     * The profile links the WeChat account the person grants in the WeChat app to the user,
      * and unlinks it again.
      */
     @Test
@@ -251,7 +251,7 @@ public class AccountMeTest {
     }
 
     /**
-     * A13: the help page's right button opens feedback; a message without a title is refused
+     * The help page's right button opens feedback; a message without a title is refused
      * there, one with a title reaches the cloud with the account's phone to answer to.
      */
     @Test
@@ -278,7 +278,7 @@ public class AccountMeTest {
     }
 
     /**
-     * A14: a login on another phone ends this session: the login screen opens and tells why.
+     * A login on another phone ends this session: the login screen opens and tells why.
      */
     @Test
     public void loginElsewhereEndsThisSession() throws Exception {
@@ -297,7 +297,7 @@ public class AccountMeTest {
     }
 
     /**
-     * A15: logging out forgets the session, closes the push channel and opens the login screen.
+     * Logging out forgets the session, closes the push channel and opens the login screen.
      */
     @Test
     public void logOut() throws Exception {
@@ -309,7 +309,7 @@ public class AccountMeTest {
     }
 
     /**
-     * A17: the about row shows the app's name and the version of its manifest.
+     * The about row shows the app's name and the version of its manifest.
      */
     @Test
     public void aboutShowsTheVersion() {
@@ -328,7 +328,7 @@ public class AccountMeTest {
     }
 
     /**
-     * A16: scanning the QR another terminal shows lets that terminal in as this user.
+     * Scanning the QR another terminal shows lets that terminal in as this user.
      */
     @Test
     public void scanToLetAnotherTerminalIn() throws Exception {
@@ -342,7 +342,7 @@ public class AccountMeTest {
     }
 
     /**
-     * A16: a login QR the cloud does not know (expired) is refused and lets nobody in.
+     * A login QR the cloud does not know (expired) is refused and lets nobody in.
      */
     @Test
     public void unknownLoginQrIsRefused() throws Exception {
@@ -355,7 +355,7 @@ public class AccountMeTest {
     }
 
     /**
-     * A16: a short QR that is none of the app's own is refused and the scanner closes.
+     * A short QR that is none of the app's own is refused and the scanner closes.
      */
     @Test
     public void shortForeignQrIsRefused() throws Exception {

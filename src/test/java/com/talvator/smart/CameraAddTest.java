@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * F5: adding a camera by sound wave, from "add camera" under the home tab's camera list.
+ * Adding a camera by sound wave, from "add camera" under the home tab's camera list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraAddTest extends CameraBase {

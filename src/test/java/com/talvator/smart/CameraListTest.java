@@ -11,7 +11,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * F1: the main screen logs the home into the camera cloud and lists its cameras on the home tab.
+ * The main screen logs the home into the camera cloud and lists its cameras on the home tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraListTest extends CameraBase {

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * F2: live video of a camera, opened from the camera list's preview.
+ * Live video of a camera, opened from the camera list's preview.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraLiveTest extends CameraBase {

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * F3: the camera list's replay offers the camera's recordings; the one chosen plays back in
+ * The camera list's replay offers the camera's recordings; the one chosen plays back in
  * ControlActivity from its own start.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,8 +29,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * F4: a camera's settings and information, opened from the camera list's "setting": rename,
- * SD card sizes and format. F6: the camera account's password.
+ * A camera's settings and information, opened from the camera list's "setting": rename,
+ * SD card sizes and format; and the camera account's password.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraSettingsTest extends CameraBase {
@@ -95,7 +95,7 @@ public class CameraSettingsTest extends CameraBase {
     }
 
     /**
-     * F6: the home's camera account password is reset (set without the old one), then changed,
+     * The home's camera account password is reset (set without the old one), then changed,
      * which needs the right old password; the account logs in with the new one.
      */
     @Test

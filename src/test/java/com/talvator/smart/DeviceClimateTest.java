@@ -27,7 +27,7 @@ import static com.talvator.smart.DeviceHome.text;
 import static org.junit.Assert.assertEquals;
 
 /**
- * D9, D10 and D11: thermostat, central air conditioner and fresh-air panel, each opened from its
+ * Thermostat, central air conditioner and fresh-air panel, each opened from its
  * tile on the home tab.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +46,7 @@ public class DeviceClimateTest {
     }
 
     /**
-     * D9: the thermostat's state shows; mode, fan and the dial set it, and its reports show; once
+     * The thermostat's state shows; mode, fan and the dial set it, and its reports show; once
      * switched off, mode changes are refused before any request.
      */
     @Test
@@ -81,7 +81,7 @@ public class DeviceClimateTest {
     }
 
     /**
-     * D9: with two thermostats, the open one's screen shows only its own reports.
+     * With two thermostats, the open one's screen shows only its own reports.
      */
     @Test
     public void thermostatShowsOnlyItsOwnReports() throws Exception {
@@ -103,7 +103,7 @@ public class DeviceClimateTest {
     }
 
     /**
-     * D10: the zones of a central air conditioner get default names kept on the user cloud; a
+     * The zones of a central air conditioner get default names kept on the user cloud; a
      * zone's screen switches it on, sets its mode and temperature, and renames it, which the list
      * follows.
      */
@@ -159,7 +159,7 @@ public class DeviceClimateTest {
     }
 
     /**
-     * D11: a wind speed key sets the panel's speed and lights up; once the panel has gone offline
+     * A wind speed key sets the panel's speed and lights up; once the panel has gone offline
      * the gateway refuses the next key (107) and the person is told.
      */
     @Test

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * D23: the voice-assistant and background-music guides linked from the add-device screen.
+ * The voice-assistant and background-music guides linked from the add-device screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceGuideTest {

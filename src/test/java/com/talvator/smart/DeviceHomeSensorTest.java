@@ -19,7 +19,7 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 
 /**
- * D22: the home's sensor the home page shows, chosen on the main screen's "Me" page.
+ * The home's sensor the home page shows, chosen on the main screen's "Me" page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceHomeSensorTest {

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * D20: an infrared repeater with a TV remote and a learned "My fan" remote kept on the user cloud,
+ * An infrared repeater with a TV remote and a learned "My fan" remote kept on the user cloud,
  * opened from its tile on the home tab; its add button adds a matched or a learned remote.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * D12 and D13: the colour light and the colour-temperature lamp, each opened from its tile on the
+ * The colour light and the colour-temperature lamp, each opened from its tile on the
  * home tab.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -42,7 +42,7 @@ public class DeviceLightTest {
     }
 
     /**
-     * D12: the light switches on, takes a colour from the wheel, full brightness and the automatic
+     * The light switches on, takes a colour from the wheel, full brightness and the automatic
      * colour change; the colour it reports is kept in a quick slot that sends it again.
      */
     @Test
@@ -87,7 +87,7 @@ public class DeviceLightTest {
     }
 
     /**
-     * D12 error path: once the light has gone offline the gateway refuses the switch (107) and
+     * Once the light has gone offline the gateway refuses the switch (107) and
      * the person is told so.
      */
     @Test
@@ -104,7 +104,7 @@ public class DeviceLightTest {
     }
 
     /**
-     * D13: the lamp's colour temperature shows; the sliders set it and the brightness, and the
+     * The lamp's colour temperature shows; the sliders set it and the brightness, and the
      * switch turns it off.
      */
     @Test

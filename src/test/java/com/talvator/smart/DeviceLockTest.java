@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * D15 and D17: the door lock (remote unlock, battery, arming state, alarm push) and its history
+ * The door lock (remote unlock, battery, arming state, alarm push) and its history
  * records with their search, opened from the lock's tile on the home tab.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -74,7 +74,7 @@ public class DeviceLockTest {
     }
 
     /**
-     * D15: battery and arming state show; a password one digit short sends nothing, the right
+     * Battery and arming state show; a password one digit short sends nothing, the right
      * password unlocks the lock, whose report lands in the records; the alarm push switch
      * subscribes this phone.
      */
@@ -106,7 +106,7 @@ public class DeviceLockTest {
     }
 
     /**
-     * D15: digits typed and then cancelled are gone when the pad opens again; confirming the
+     * Digits typed and then cancelled are gone when the pad opens again; confirming the
      * empty pad asks for the password, and only the one typed after that unlocks.
      */
     @Test
@@ -131,7 +131,7 @@ public class DeviceLockTest {
     }
 
     /**
-     * D15 error path: a lock that is no longer activated at the gateway refuses the unlock (108)
+     * A lock that is no longer activated at the gateway refuses the unlock (108)
      * and the person is told so; an armed home hides the push switch.
      */
     @Test
@@ -150,7 +150,7 @@ public class DeviceLockTest {
     }
 
     /**
-     * D17: the lock's history lists its records; a search for abnormal ones keeps only the alarm,
+     * The lock's history lists its records; a search for abnormal ones keeps only the alarm,
      * and a search that ends before it starts is refused.
      */
     @Test

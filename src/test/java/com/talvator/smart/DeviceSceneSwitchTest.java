@@ -26,7 +26,7 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 
 /**
- * D21: a two-key scene switch of a home with a lamp in the room "Bedroom", a plug and the scene
+ * A two-key scene switch of a home with a lamp in the room "Bedroom", a plug and the scene
  * "Evening"; each key is opened from its tile on the home tab.
  */
 @RunWith(RobolectricTestRunner.class)

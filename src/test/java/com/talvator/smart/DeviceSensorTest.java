@@ -21,7 +21,7 @@ import static com.talvator.smart.DeviceHome.text;
 import static org.junit.Assert.assertEquals;
 
 /**
- * D16: a temperature/humidity sensor opened from its tile on the home tab.
+ * A temperature/humidity sensor and a door sensor, each opened from its tile on the home tab.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")   // a tall phone: the records list is below the readings

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * D7, D8, D18 and D19: plain on/off devices, the metering socket, the drying rack and the
+ * Plain on/off devices, the metering socket, the drying rack and the
  * electricity meter, each opened from its tile on the home tab.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,7 +47,7 @@ public class DeviceSwitchTest {
     }
 
     /**
-     * D7: the plug's screen switches it on and, following the plug's report, off again, showing
+     * The plug's screen switches it on and, following the plug's report, off again, showing
      * each state; the siren's screen sounds it for a minute.
      */
     @Test
@@ -77,7 +77,7 @@ public class DeviceSwitchTest {
     }
 
     /**
-     * D7 refusal: an offline device's switch only says so; nothing reaches the gateway. A window
+     * An offline device's switch only says so; nothing reaches the gateway. A window
      * pusher (a colour light's device id, zone type 2) has no screen to open.
      */
     @Test
@@ -95,7 +95,7 @@ public class DeviceSwitchTest {
     }
 
     /**
-     * D8: the socket's energy and power show, and a power report from the gateway updates them.
+     * The socket's energy and power show, and a power report from the gateway updates them.
      */
     @Test
     public void meteringSocketShowsEnergyAndPower() throws Exception {
@@ -115,7 +115,7 @@ public class DeviceSwitchTest {
     }
 
     /**
-     * D18: the rack's drying time and moving motor show; the drying key switches drying off,
+     * The rack's drying time and moving motor show; the drying key switches drying off,
      * which the rack reports, and the power key switches the rack on.
      */
     @Test
@@ -140,7 +140,7 @@ public class DeviceSwitchTest {
     }
 
     /**
-     * D19: the meter's energy and power, which it reports when the screen asks, show.
+     * The meter's energy and power, which it reports when the screen asks, show.
      */
     @Test
     public void electricityMeterShowsItsReadings() throws Exception {

@@ -48,8 +48,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Adding a gateway to a home that has none (C1 scan, C2 typed, C3 Wi-Fi and verification, with the
- * default scenes and rooms of E4 set up by the verification): from the home screen's "+", which
+ * Adding a gateway to a home that has none (scanned, typed, or by Wi-Fi and verification, with the
+ * default scenes and rooms set up by the verification): from the home screen's "+", which
  * opens the add-gateway screen and its scanner.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -91,7 +91,7 @@ public class GatewayAddTest {
     }
 
     /**
-     * C1 + E4: the gateway's QR binds it to the home; the verification finds it online and sets up
+     * The gateway's QR binds it to the home; the verification finds it online and sets up
      * the "go home"/"go out" scenes and the default rooms, which the home screen then shows.
      */
     @Test
@@ -122,7 +122,7 @@ public class GatewayAddTest {
     }
 
     /**
-     * C1 error: a QR with a wrong password finds no gateway; the scanner closes with the failure
+     * A QR with a wrong password finds no gateway; the scanner closes with the failure
      * and nothing is bound.
      */
     @Test
@@ -135,7 +135,7 @@ public class GatewayAddTest {
     }
 
     /**
-     * C2: the scanner's "add manually" takes the account and password typed (empty ones are refused
+     * The scanner's "add manually" takes the account and password typed (empty ones are refused
      * before any request) and binds the gateway, then sets up its default scenes and all six
      * default rooms, which the home screen shows.
      */
@@ -166,7 +166,7 @@ public class GatewayAddTest {
     }
 
     /**
-     * C1 ("#" in the password) + C3: a Wi-Fi gateway is bound, then given the phone's Wi-Fi through
+     * A Wi-Fi gateway ("#" in its scanned password) is bound, then given the phone's Wi-Fi through
      * the gateway link; the gateway joins the network it was handed and comes online, and is
      * verified and set up. Its screen then offers the Wi-Fi setup again.
      */
@@ -212,7 +212,7 @@ public class GatewayAddTest {
         assertTrue(ShadowToast.showedToast(verify.getString(R.string.verify_gateway_succeed)));
         assertEquals(2, wifiGateway.written("scenes").size());
 
-        // C4: its screen (main screen → "Me" → gateway) offers the Wi-Fi setup again
+        // its screen (main screen → "Me" → gateway) offers the Wi-Fi setup again
         AppDriver.click(main.findViewById(R.id.tv_main_me));
         AppDriver.click(main.findViewById(R.id.iv_me_gateway));
         Activity info = app.next();
@@ -226,7 +226,7 @@ public class GatewayAddTest {
     }
 
     /**
-     * C3 error: a gateway that stays offline fails the verification after its last check; once it
+     * A gateway that stays offline fails the verification after its last check; once it
      * is online, "retry" verifies it.
      */
     @Test

@@ -37,8 +37,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Adding Zigbee devices to a home whose gateway has a lamp in the room "Bedroom" (D3 by category,
- * D4 by the device's QR code, D5 naming the new device and putting it in a room): from the home
+ * Adding Zigbee devices to a home whose gateway has a lamp in the room "Bedroom" (by category,
+ * by the device's QR code, naming the new device and putting it in a room): from the home
  * screen's "+", which opens the device categories.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -96,7 +96,7 @@ public class GatewayDeviceAddTest {
     }
 
     /**
-     * D3 + D5: "Smart switch" → "Switch" → add: the gateway is asked whether it is ready and opens
+     * "Smart switch" → "Switch" → add: the gateway is asked whether it is ready and opens
      * joining; two switches in pairing mode join, each with its naming dialog: the second is named
      * (an empty name is refused), the first is named and put in the bedroom.
      */
@@ -145,7 +145,7 @@ public class GatewayDeviceAddTest {
     }
 
     /**
-     * D4: the device's QR code (its IEEE address, byte by byte from the end) opens joining for it;
+     * The device's QR code (its IEEE address, byte by byte from the end) opens joining for it;
      * it joins when switched on.
      */
     @Test
@@ -168,7 +168,7 @@ public class GatewayDeviceAddTest {
     }
 
     /**
-     * C1 refusal: the scanner takes no second gateway for a home that has one (before any request).
+     * The scanner takes no second gateway for a home that has one (before any request).
      */
     @Test
     public void secondGatewayIsRefused() throws Exception {
@@ -182,7 +182,7 @@ public class GatewayDeviceAddTest {
     }
 
     /**
-     * D3 error: a gateway that does not answer the ready check (offline) fails the search after the
+     * A gateway that does not answer the ready check (offline) fails the search after the
      * SDK's timeout; no device may join.
      */
     @Test

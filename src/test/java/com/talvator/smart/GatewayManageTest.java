@@ -37,8 +37,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The gateway screen of a home with a bound gateway and a lamp (C4), reached from the main
- * screen's "Me" page; and the companion app offered when the gateway is too old (C6).
+ * The gateway screen of a home with a bound gateway and a lamp, reached from the main
+ * screen's "Me" page; and the companion app offered when the gateway is too old.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GatewayManageTest {
@@ -144,7 +144,7 @@ public class GatewayManageTest {
     }
 
     /**
-     * C4: a newer firmware offered for the gateway's kind is offered on its screen; the upgrade
+     * A newer firmware offered for the gateway's kind is offered on its screen; the upgrade
      * runs through download and verification, and the screen and the gateway show the new version.
      */
     @Test
@@ -160,7 +160,7 @@ public class GatewayManageTest {
     }
 
     /**
-     * C6: a gateway of the old generation (version 2) is flagged when its screen is seen; adding a
+     * A gateway of the old generation (version 2) is flagged when its screen is seen; adding a
      * room then offers the gateway vendor's app instead.
      */
     private void offerCompanionApp() throws Exception {
@@ -182,7 +182,7 @@ public class GatewayManageTest {
     }
 
     /**
-     * C6: without the vendor's app, it is downloaded from the cloud and handed to the installer.
+     * Without the vendor's app, it is downloaded from the cloud and handed to the installer.
      */
     @Test
     public void oldGatewayDownloadsTheCompanionApp() throws Exception {
@@ -196,7 +196,7 @@ public class GatewayManageTest {
     }
 
     /**
-     * C6: with the vendor's app installed, it is opened.
+     * With the vendor's app installed, it is opened.
      */
     @Test
     public void oldGatewayOpensTheInstalledCompanionApp() throws Exception {

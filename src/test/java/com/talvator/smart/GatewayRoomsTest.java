@@ -48,7 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Devices and rooms of a home whose gateway has a lamp in the room "Bedroom", a plug in the room
- * "Kitchen" and a socket in no room: device settings (D6, one device or several) and rooms (D24).
+ * "Kitchen" and a socket in no room: device settings (one device or several) and rooms.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GatewayRoomsTest {
@@ -108,7 +108,7 @@ public class GatewayRoomsTest {
     }
 
     /**
-     * D6: the lamp's screen → "Set": rename it, move it to the kitchen, delete it (which closes its
+     * The lamp's screen → "Set": rename it, move it to the kitchen, delete it (which closes its
      * screen too).
      */
     @Test
@@ -152,7 +152,7 @@ public class GatewayRoomsTest {
     }
 
     /**
-     * D6 bulk: a long press starts the edit bar; the lamp and the socket are moved to the kitchen
+     * A long press starts the edit bar; the lamp and the socket are moved to the kitchen
      * together (the lamp out of the bedroom first).
      */
     @Test
@@ -172,7 +172,7 @@ public class GatewayRoomsTest {
     }
 
     /**
-     * D24: "add room" → a room type → name (a taken name is refused before any request), picture
+     * "add room" → a room type → name (a taken name is refused before any request), picture
      * and two devices → save: the plug leaves the kitchen for the new room, the socket joins it too,
      * and the room keeps its picture; the home screen shows it.
      */
@@ -212,7 +212,7 @@ public class GatewayRoomsTest {
     }
 
     /**
-     * D24: an existing room is renamed and its lamp taken out.
+     * An existing room is renamed and its lamp taken out.
      */
     @Test
     public void roomIsRenamedAndEmptied() throws Exception {

@@ -37,8 +37,8 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The home page of the main screen: switching to another home (B1) and the messages and logs of
- * the user's homes with their date search (B10).
+ * The home page of the main screen: switching to another home and the messages and logs of
+ * the user's homes with their date search.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomesMainTest {
@@ -67,7 +67,7 @@ public class HomesMainTest {
     }
 
     /**
-     * B1: the family list of the home title switches to a home without a gateway; the page shows
+     * The family list of the home title switches to a home without a gateway; the page shows
      * that home, no devices, no gateway, and the push channel of the first home's gateway closes.
      */
     @Test
@@ -106,7 +106,7 @@ public class HomesMainTest {
     }
 
     /**
-     * B10: the message icon opens the invitations of the user's homes and the user's own log; the
+     * The message icon opens the invitations of the user's homes and the user's own log; the
      * date search with a keyword finds the answer to the invitation, and on the log tab the
      * record of a member who left.
      */

@@ -52,8 +52,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The user's homes from the "Me" page: the list, a new home, leaving a joined one (B2); editing a
- * created home, its members, deleting it (B3) and handing it over to a member (B9). The user has
+ * The user's homes from the "Me" page: the list, a new home, leaving a joined one; editing a
+ * created home, its members, deleting it and handing it over to a member. The user has
  * "My home"; another person (their own phone) has "Beach house".
  */
 @RunWith(RobolectricTestRunner.class)
@@ -94,7 +94,7 @@ public class HomesManageTest {
     }
 
     /**
-     * B2: created and joined homes are listed; a new home is made by its name (an empty name is
+     * Created and joined homes are listed; a new home is made by its name (an empty name is
      * refused before any request); a joined home is left.
      */
     @Test
@@ -120,7 +120,7 @@ public class HomesManageTest {
     }
 
     /**
-     * B2: leaving a home the user was meanwhile handed over (a creator can't leave) shows the
+     * Leaving a home the user was meanwhile handed over (a creator can't leave) shows the
      * server's refusal and keeps it.
      */
     @Test
@@ -137,7 +137,7 @@ public class HomesManageTest {
     }
 
     /**
-     * B3: the edit screen of a created home lists its members; the name and the address change by
+     * The edit screen of a created home lists its members; the name and the address change by
      * their dialogs and the picture by picking one from the gallery and cropping it.
      */
     @Test
@@ -188,7 +188,7 @@ public class HomesManageTest {
     }
 
     /**
-     * B3: a created home is deleted when the user has created another.
+     * A created home is deleted when the user has created another.
      */
     @Test
     public void deleteAHome() throws Exception {
@@ -204,7 +204,7 @@ public class HomesManageTest {
     }
 
     /**
-     * B3: the only home the user created is not deleted; the hint says why, and nothing is sent.
+     * The only home the user created is not deleted; the hint says why, and nothing is sent.
      */
     @Test
     public void theOnlyCreatedHomeIsNotDeleted() throws Exception {
@@ -222,7 +222,7 @@ public class HomesManageTest {
     }
 
     /**
-     * B9: the home goes to the member chosen; the edit screen closes, as the user no longer owns
+     * The home goes to the member chosen; the edit screen closes, as the user no longer owns
      * it.
      */
     @Test

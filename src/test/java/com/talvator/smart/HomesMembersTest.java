@@ -45,9 +45,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Members of homes, with another person on their own phone: the invite QR (B4), joining by
- * scanning it (B5), the creator's answer to a join request (B6), inviting by account and editing
- * or removing a member (B7), and the invitee's answer (B8). What the other person does reaches
+ * Members of homes, with another person on their own phone: the invite QR, joining by
+ * scanning it, the creator's answer to a join request, inviting by account and editing
+ * or removing a member, and the invitee's answer. What the other person does reaches
  * the app through the server and its push channel, which is open while the current home has a
  * gateway.
  */
@@ -117,7 +117,7 @@ public class HomesMembersTest {
     }
 
     /**
-     * B4 + B6: the home's QR shows its invite code; the other person scans it, and the user
+     * The home's QR shows its invite code; the other person scans it, and the user
      * accepts the request that pops up.
      */
     @Test
@@ -144,7 +144,7 @@ public class HomesMembersTest {
     }
 
     /**
-     * B6: a refused request takes the other person out of the home.
+     * A refused request takes the other person out of the home.
      */
     @Test
     public void joinRequestRefused() throws Exception {
@@ -157,7 +157,7 @@ public class HomesMembersTest {
     }
 
     /**
-     * B5: scanning another person's invite QR asks to join their home; scanning it again is
+     * Scanning another person's invite QR asks to join their home; scanning it again is
      * refused as a repeated request.
      */
     @Test
@@ -177,7 +177,7 @@ public class HomesMembersTest {
     }
 
     /**
-     * B7: a member is invited by account; an unknown account is refused with the server's words.
+     * A member is invited by account; an unknown account is refused with the server's words.
      */
     @Test
     public void inviteAMemberByAccount() throws Exception {
@@ -206,7 +206,7 @@ public class HomesMembersTest {
     }
 
     /**
-     * B7: a member's nickname and permission change, then the member is removed; the member list
+     * A member's nickname and permission change, then the member is removed; the member list
      * follows.
      */
     @Test
@@ -244,7 +244,7 @@ public class HomesMembersTest {
     }
 
     /**
-     * B8: the other person invites the user, whose home has no gateway, by account; the user
+     * The other person invites the user, whose home has no gateway, by account; the user
      * accepts and the home joins the user's homes.
      */
     @Test
@@ -258,7 +258,7 @@ public class HomesMembersTest {
     }
 
     /**
-     * B8: a refused invitation leaves the user out of the home.
+     * A refused invitation leaves the user out of the home.
      */
     @Test
     public void invitationRefused() throws Exception {

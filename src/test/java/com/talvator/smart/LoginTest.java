@@ -22,8 +22,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 /**
- * Login with phone and password (A2) of an account the stand-in knows, which lands on the main
- * screen showing the account's home (B1); a wrong password and an empty account stay on login.
+ * Login with phone and password of an account the stand-in knows, which lands on the main
+ * screen showing the account's home; a wrong password and an empty account stay on login.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 /**
  * The main screen of a logged-in user whose home has a gateway with a lamp and a plug, a room
  * "Living room" with the lamp and a scene "Evening" that switches the lamp on. The app starts from
- * its launcher and opens the main screen by itself (A1).
+ * its launcher and opens the main screen by itself.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -55,7 +55,7 @@ public class MainScreenTest {
     }
 
     /**
-     * C5: the gateway's online state shows, and follows the gateway when it is unplugged.
+     * The gateway's online state shows, and follows the gateway when it is unplugged.
      */
     @Test
     public void gatewayStateShows() {
@@ -66,7 +66,7 @@ public class MainScreenTest {
     }
 
     /**
-     * D1 + D2: all devices and the room's devices show on their pages; the lamp's switch on its
+     * All devices and the room's devices show on their pages; the lamp's switch on its
      * room tile switches the lamp at the gateway.
      */
     @Test
@@ -85,7 +85,7 @@ public class MainScreenTest {
     }
 
     /**
-     * E1 + E2: the smart tab lists the home's scenes; running one switches its devices.
+     * The smart tab lists the home's scenes; running one switches its devices.
      */
     @Test
     public void smartTabListsAndRunsScenes() {

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * E3: scenes and automations made, changed and deleted on the smart tab of a home whose gateway
+ * Scenes and automations made, changed and deleted on the smart tab of a home whose gateway
  * has a lamp, a plug and a door sensor, and a scene "Evening" that switches the lamp on.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * E5-E8: the home's security mode, its alarm records, the alarm pop-up and the alarm pushes, for
+ * The home's security mode, its alarm records, the alarm pop-up and the alarm pushes, for
  * a home whose gateway has a door sensor and a climate sensor and the default "go home"/"go out"
  * scenes.
  */
@@ -68,7 +68,7 @@ public class SmartSecurityTest {
     }
 
     /**
-     * E4 + E5: the smart tab lists the default scenes, which can't be deleted; running "go out"
+     * The smart tab lists the default scenes, which can't be deleted; running "go out"
      * arms the home, "go home" disarms it; the home tab shows the mode the gateway reports.
      */
     @Test
@@ -90,7 +90,7 @@ public class SmartSecurityTest {
     }
 
     /**
-     * E7 + E6: a tamper alarm of the door sensor pops up with the device's name and the cloud's
+     * A tamper alarm of the door sensor pops up with the device's name and the cloud's
      * push text; the security tab lists the alarm records, 20 at first and the older ones when
      * pulled up.
      */
@@ -117,7 +117,7 @@ public class SmartSecurityTest {
     }
 
     /**
-     * E8: the climate sensor's screen shows the alarm push this app subscribed to earlier; its
+     * The climate sensor's screen shows the alarm push this app subscribed to earlier; its
      * switch turns it off at the push service, and it stays off when the screen is opened again.
      */
     @Test
@@ -144,7 +144,7 @@ public class SmartSecurityTest {
     }
 
     /**
-     * E8: the home's camera alarms are pushed to this app; switching to another home moves the
+     * The home's camera alarms are pushed to this app; switching to another home moves the
      * camera push there.
      */
     @Test

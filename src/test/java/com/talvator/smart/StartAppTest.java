@@ -34,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start as a person sees it (tools/run-app.sh runs this): the app starts from the manifest's
- * launcher against the cloud stand-in, and a new user (A1) lands on the login screen. Its view
+ * launcher against the cloud stand-in, and a new user lands on the login screen. Its view
  * tree and a PNG go to target/screenshots/.
  */
 @RunWith(RobolectricTestRunner.class)
