@@ -52,13 +52,8 @@ public class DeviceClimateTest {
     @Test
     public void thermostatIsSetFromItsScreen() throws Exception {
         JsonObject thermostat = home.gateway.addDevice("00124b0001a2b401", 1, 0x0301, 1, "Thermostat");
-        JsonObject state = new JsonParser().parse("{onoff:1,minTemperature:500,maxTemperature:3500,currentTemperature:2300,"
-                + "mode:3,windspeed:1}").getAsJsonObject();
-        state.entrySet().forEach(e -> thermostat.add(e.getKey(), e.getValue()));
-        home.launch();
-        Activity screen = home.open("Thermostat");
+        Activity screen = openThermostat(thermostat);
         assertEquals(ThermostatActivity.class, screen.getClass());
-        AppDriver.idleUntil(() -> "23".equals(text(screen, R.id.tv_air_angle)));
         assertEquals("制冷", text(screen, R.id.tv_air_mode_status));
 
         AppDriver.click(screen.findViewById(R.id.ib_mode));
@@ -87,12 +82,7 @@ public class DeviceClimateTest {
     public void thermostatShowsOnlyItsOwnReports() throws Exception {
         JsonObject thermostat = home.gateway.addDevice("00124b0001a2b401", 1, 0x0301, 1, "Thermostat");
         JsonObject other = home.gateway.addDevice("00124b0001a2b404", 1, 0x0301, 1, "Thermostat 2");
-        JsonObject state = new JsonParser().parse("{onoff:1,minTemperature:500,maxTemperature:3500,currentTemperature:2300,"
-                + "mode:3,windspeed:1}").getAsJsonObject();
-        state.entrySet().forEach(e -> thermostat.add(e.getKey(), e.getValue()));
-        home.launch();
-        Activity screen = home.open("Thermostat");
-        AppDriver.idleUntil(() -> "23".equals(text(screen, R.id.tv_air_angle)));
+        Activity screen = openThermostat(thermostat);
         // the other thermostat reports 30 degrees and heating, then this one reports an automatic fan
         home.gateway.report(other.get("uuid").getAsString(), 0x201, 0x11, "b80b", 0);
         home.gateway.report(other.get("uuid").getAsString(), 0x201, 0x1C, "04", 0);
@@ -148,6 +138,20 @@ public class DeviceClimateTest {
         DeviceHome.answer("Second");
         AppDriver.idleUntil(() -> "Second".equals(text(zone, R.id.tv_base_title)));
         assertEquals(names("Second", "空调02"), home.gateway.deviceInfo("aircondition", uuid));
+    }
+
+    /**
+     * Gives the thermostat its state (on, 5 to 35 degrees, 23 now, cooling, low fan), then launches
+     * the app and opens the thermostat's screen once it shows 23 degrees.
+     */
+    private Activity openThermostat(JsonObject thermostat) throws Exception {
+        JsonObject state = new JsonParser().parse("{onoff:1,minTemperature:500,maxTemperature:3500,currentTemperature:2300,"
+                + "mode:3,windspeed:1}").getAsJsonObject();
+        state.entrySet().forEach(e -> thermostat.add(e.getKey(), e.getValue()));
+        home.launch();
+        Activity screen = home.open("Thermostat");
+        AppDriver.idleUntil(() -> "23".equals(text(screen, R.id.tv_air_angle)));
+        return screen;
     }
 
     private static JsonArray names(String... names) {
