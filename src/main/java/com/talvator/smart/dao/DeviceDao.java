@@ -52,7 +52,7 @@ public class DeviceDao implements DeviceDaoIF {
     }
 
     @Override
-    public boolean saveDeviceData(GatewayResponse bean) {
+    public boolean saveDeviceData(DeviceListResponse bean) {
         SharedPreferences preferences = TalvaTorSPUtils.getSP();
         SharedPreferences.Editor editor = preferences.edit();
         String jsonData = FbCommonUtils.mGson.toJson(bean);

@@ -21,7 +21,7 @@ public interface DeviceDaoIF {
     boolean removeGatewayData();
 
     // 设备 的 存储
-    boolean saveDeviceData(GatewayResponse bean);
+    boolean saveDeviceData(DeviceListResponse bean);
 
     DeviceListResponse getDeviceData();
 
