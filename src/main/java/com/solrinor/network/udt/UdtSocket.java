@@ -85,6 +85,7 @@ public class UdtSocket {
 		if (udt != null) {
 			udt.closeSocket(acceptedSocket, sessionId);
 			udt.closeSocket(listenSocket, sessionId);
+			udt.closeSocket(socketId, sessionId);
 		}
 	}
 
