@@ -222,6 +222,8 @@ public class HomesMembersTest {
         assertTrue(member.isFinishing());
         assertEquals(Integer.valueOf(6), permission(new Phone(), myFirstHome(), other.objectid));
         assertEquals("Bob", nickname());
+        String admin = edit.getString(R.string.home_admin);
+        AppDriver.idleUntil(() -> find(row(edit, R.id.rv_content, "Bob"), admin) != null);
 
         AppDriver.click(row(edit, R.id.rv_content, "Bob"));
         Activity again = app.next();

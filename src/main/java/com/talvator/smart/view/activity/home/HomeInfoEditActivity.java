@@ -464,14 +464,12 @@ public class HomeInfoEditActivity extends BasePhotoActivity implements HomeInfoE
                                 homeMemberList.add(homeMemberList.remove(i));
                                 break;
                             case 6:
-                                // Finds the last member that already has permission 6 and puts the
-                                // changed member right after it. The permission is only updated
-                                // inside this loop, so if no member has 6 the entry is left
-                                // untouched.
+                                // Puts the changed member right after the last tenant (6), or
+                                // after the last creator (0) when there is no tenant yet.
                                 for (int j = homeMemberList.size() - 1; j >= 0; j--) {
-                                    if (homeMemberList.get(j).getPermission().equals(6)) {
+                                    if (homeMemberList.get(j).getPermission().equals(6) || homeMemberList.get(j).getPermission().equals(0)) {
                                         homeMemberList.get(i).setPermission(targetCurrentPermission).setCamerapermission(cameraPermission);
-                                        homeMemberList.add(j + 1, homeMemberList.remove(i));
+                                        homeMemberList.add(j < i ? j + 1 : j, homeMemberList.remove(i));
                                         break;
                                     }
                                 }
