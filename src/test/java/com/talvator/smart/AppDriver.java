@@ -162,6 +162,18 @@ final class AppDriver {
         shadowOf(getMainLooper()).idle();
     }
 
+    /**
+     * Turns the phone: the system destroys the screen without finishing it and makes it again.
+     */
+    Activity turn(Activity screen) {
+        for (ActivityController<?> controller : started) {
+            if (controller.get() == screen) {
+                return controller.recreate().get();
+            }
+        }
+        throw new AssertionError("not started here: " + screen);
+    }
+
         private Activity start(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();

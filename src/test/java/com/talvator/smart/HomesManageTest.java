@@ -184,7 +184,9 @@ public class HomesManageTest {
         try (okhttp3.Response served = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
             assertArrayEquals(picture, served.body().bytes());
         }
-        edit.onBackPressed();
+        Activity turned = app.turn(edit);
+        row(turned, R.id.rv_content, HomesSupport.OTHER_PHONE);
+        turned.onBackPressed();
     }
 
     /**

@@ -519,8 +519,9 @@ public class HomeInfoEditActivity extends BasePhotoActivity implements HomeInfoE
         super.onDestroy();
         if (mOnHomeMemberListener != null)
             TalvaTorSdk.getUserInstance().unRegisterListener(mOnHomeMemberListener);
-        // Image requests are paused only when the Activity is destroyed without finishing.
-        if (isFinishing()) return;
+        // Glide refuses an Activity that is already destroyed, and clears that Activity's requests
+        // itself when it is destroyed.
+        if (isFinishing() || isDestroyed()) return;
         //停止图片加载
         Glide.with(this).pauseRequests();
     }
