@@ -247,6 +247,10 @@ public class HomeInfoEditActivity extends BasePhotoActivity implements HomeInfoE
         rvContent.setAdapter(recycleAdapter);
         // Must run before getHomeMemberInfo, because this call is what sets homeInfo from home_id.
         updateInfo(null);
+        if (homeInfo == null) {
+            finish();
+            return;
+        }
         mHomeInfoEditPresenterIF.getHomeMemberInfo(homeInfo.getHomeid());
 
     }
