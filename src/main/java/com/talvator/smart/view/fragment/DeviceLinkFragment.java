@@ -152,9 +152,14 @@ public class DeviceLinkFragment extends BaseFragment implements DeviceLinkViewIF
                         // NumberFormatException.
                         int deviceId = Integer.parseInt(groupMember1.getDeviceid());
                         int group = Integer.parseInt(groupMember1.getZonetype());
-                        // The snid is read from deviceBeanList at the group's index j, not from
-                        // the member, so deviceBeanList must have more than j entries.
-                        DeviceType deviceType = FbDeviceUtils.getDeviceType(deviceId, group, deviceBeanList.get(j).getSnid(), peripheralName);
+                        // The member's snid is that of the device with its uuid.
+                        String snid = "";
+                        for (DeviceBean device : deviceBeanList) {
+                            if (device.getUuid().equals(peripheralName)) {
+                                snid = device.getSnid();
+                            }
+                        }
+                        DeviceType deviceType = FbDeviceUtils.getDeviceType(deviceId, group, snid, peripheralName);
                         int icon = FbImagesUtils.deviceIconArrPre[deviceType.getType()-1];
                         String name = groupMember1.getDeviceName();
                         if (name.isEmpty()) {
