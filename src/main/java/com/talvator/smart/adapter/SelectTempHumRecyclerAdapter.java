@@ -96,21 +96,22 @@ public class SelectTempHumRecyclerAdapter extends BaseRecycleAdapter<TempHumDevi
             public void onItemClickListener(int position) {
 
                 Log.e(TAG, "onItemClickListener" + mDataList.get(position) .getDeviceBean().getDeviceuid());
-                // The remote setting is always sent as the humidity device, whichever type is
-                // chosen, while the local save below depends on the type.
-                TalvaTorSdk.getUserInstance().setSettingInfo(new SettingInfoBean().setHumidityDevice(mDataList.get(position).getDeviceBean()), new OnResultCallback() {
-                    @Override
-                    public void onSuccess(String... s) {
-                        Log.e(TAG, "setSettingInfo...onSuccess: ");
-                    }
+                // Only the temperature and humidity choice has a remote setting (the humidity
+                // device); the local save below depends on the type.
+                if (mType.equals("com.talvator.my_temp_hum")) {
+                    TalvaTorSdk.getUserInstance().setSettingInfo(new SettingInfoBean().setHumidityDevice(mDataList.get(position).getDeviceBean()), new OnResultCallback() {
+                        @Override
+                        public void onSuccess(String... s) {
+                            Log.e(TAG, "setSettingInfo...onSuccess: ");
+                        }
 
-                    @Override
-                    public void onError(String code, String error) {
-                        Log.e(TAG, "setSettingInfo...onError: "+code+"..."+error);
-                    }
-                });
-                // A type that matches neither value saves nothing locally but still sends the
-                // remote setting and closes the screen.
+                        @Override
+                        public void onError(String code, String error) {
+                            Log.e(TAG, "setSettingInfo...onError: "+code+"..."+error);
+                        }
+                    });
+                }
+                // A type that matches neither value saves nothing and still closes the screen.
                 if (mType.equals("com.talvator.my_temp_hum")) {
                     FbSPUtils.getInstance().saveTempHumDevice(mDataList.get(position).getDeviceBean().getDeviceuid());
                 } else if (mType.equals("com.talvator.my_pm")) {//PM
