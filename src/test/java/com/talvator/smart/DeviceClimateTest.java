@@ -138,6 +138,12 @@ public class DeviceClimateTest {
         DeviceHome.answer("Second");
         AppDriver.idleUntil(() -> "Second".equals(text(zone, R.id.tv_base_title)));
         assertEquals(names("Second", "空调02"), home.gateway.deviceInfo("aircondition", uuid));
+        // switched off, the zone still shows the mode it ran in
+        AppDriver.pastDoubleTapGuard();
+        AppDriver.click(zone.findViewById(R.id.ib_switch));
+        AppDriver.idleUntil(() -> num(first, "state") == 0);
+        AppDriver.idleUntil(() -> !zone.findViewById(R.id.air_seekArc).isEnabled());
+        assertEquals("制冷", text(zone, R.id.tv_air_mode_status));
     }
 
     /**

@@ -101,6 +101,8 @@ public class CentralAirControlActivity extends BaseToolBarActivity implements Ce
     boolean isAirStatus = false;
     int type, childDeviceId = -1, airStatus = -1;
     int temperature = -1, mode = -1, speed = -1;
+    // The mode the unit last reported; mode holds the one the next tap sends.
+    int reportedMode = -1;
     int antifreeze = -1;
     boolean isAntifreezeStatus = false;
     DeviceBean deviceBean;
@@ -545,7 +547,7 @@ public class CentralAirControlActivity extends BaseToolBarActivity implements Ce
         tvAirModeStatus.setTextColor(ContextCompat.getColor(this, R.color.color_grey_d5));
 
         if (type == 1) {
-            switch (mode) {
+            switch (reportedMode) {
                 case 3:
                     tvAirModeStatus.setText("制冷");
                     ivMode.setBackgroundResource(R.mipmap.icon_airconditioningdetails_refrigeration);
@@ -569,7 +571,7 @@ public class CentralAirControlActivity extends BaseToolBarActivity implements Ce
                     break;
             }
         } else if (type == 3) {
-            switch (mode) {
+            switch (reportedMode) {
                 case 1:
                     tvAirMode.setText("自动");
                     ivPanelMode.setBackgroundResource(R.mipmap.icon_vrv_automaticmode);
@@ -700,6 +702,7 @@ public class CentralAirControlActivity extends BaseToolBarActivity implements Ce
     public void airModeValue(int value) {
         dismissImmediatelyAwaitDialog();
         if (!isAirStatus) return;
+        reportedMode = value;
         if (type == 1) {
             switch (value) {
                 case 3:
@@ -943,6 +946,7 @@ public class CentralAirControlActivity extends BaseToolBarActivity implements Ce
             // The mode follows the same look-ahead mapping as in airModeValue, keyed here on the
             // reported mode.
             int modeStatus = childDevice.getMode();
+            reportedMode = modeStatus;
             switch (modeStatus) {
                 case 1://自动
                     mode = 2;
