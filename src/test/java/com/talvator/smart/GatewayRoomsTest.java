@@ -1,6 +1,7 @@
 package com.talvator.smart;
 
 import android.app.Activity;
+import android.support.v4.app.Fragment;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -236,14 +237,35 @@ public class GatewayRoomsTest {
         assertEquals("Kitchen", shown.getGroupName());
         GroupBean kitchen = new GroupBean().setGroupName("Kitchen").setGroupMembers(Collections.singletonList(
                 new GroupBean.GroupMember().setUuid(uuid(plug)).setDeviceuid(plug.get("deviceuid").getAsString())));
+        anotherPhoneDeletes(kitchen);
+        AppDriver.idleUntil(() -> shown.getGroupMembers().isEmpty());
+        assertEquals(Collections.emptyList(), members("Kitchen"));
+        assertEquals(toasts, ShadowToast.shownToastCount());
+    }
+
+    /**
+     * Another phone of the home deletes the bedroom: the kitchen's page takes the bedroom's place.
+     */
+    @Test
+    public void roomDeletedElsewhereGivesItsPageToTheNext() throws Exception {
+        Fragment bedroom = MyApplication.mHomeFragment.mHomeRoomsAdapter.getItem(1);
+        anotherPhoneDeletes(new GroupBean().setGroupName("Bedroom"));
+        TabLayout tabs = main.findViewById(R.id.tab_rooms);
+        AppDriver.idleUntil(() -> tabs.getTabCount() == 2 && AppDriver.roomPage(1) != null && AppDriver.roomPage(1).isShown());
+        assertEquals(0, tile(AppDriver.roomPage(1), "Plug"));
+        assertTrue(bedroom.isHidden());
+    }
+
+    /**
+     * DeleteGroups as another phone of the home sends it: the group's listed members leave it, or
+     * the whole group goes when none are listed.
+     */
+    private static void anotherPhoneDeletes(GroupBean group) throws IOException {
         DeviceRequestBean out = new DeviceRequestBean().setAct("DeleteGroups").setCode(609)
-                .setBindid(AppDriver.GW).setBindstr(AppDriver.GW_PASS).setGroups(Collections.singletonList(kitchen));
+                .setBindid(AppDriver.GW).setBindstr(AppDriver.GW_PASS).setGroups(Collections.singletonList(group));
         try (Response reply = new OkHttpClient().newCall(new Request.Builder().url(ApiDeviceUrl.TALVATOR_DEVICE_API_DEVSCENECONTROL)
                 .post(RequestBody.create(MediaType.parse("application/json"), FbCommonUtils.mGson.toJson(out))).build()).execute()) {
             assertEquals(200, reply.code());
         }
-        AppDriver.idleUntil(() -> shown.getGroupMembers().isEmpty());
-        assertEquals(Collections.emptyList(), members("Kitchen"));
-        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 }

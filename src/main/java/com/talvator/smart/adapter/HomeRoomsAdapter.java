@@ -48,12 +48,15 @@ public class HomeRoomsAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment instantiateItem(ViewGroup container, int position) {
-        // A fragment that is already added may have been hidden by destroyItem, so it is shown
-        // again before it is returned.
-        Fragment fragment = (Fragment) super.instantiateItem(container, position);
-        if (fragment.isAdded()) {
+        // The page is the list's fragment at this position, not the one the base class cached
+        // there before pages were removed. A fragment that is already added (or being added) may
+        // have been hidden by destroyItem, so it is shown again before it is returned.
+        Fragment fragment = mFragmentList.get(position);
+        if (fragment.getFragmentManager() != null) {
             fm.beginTransaction().show(fragment).commitAllowingStateLoss();
             LogUtils.e(TAG,"instantiateItem:"+position);
+        } else {
+            fm.beginTransaction().add(container.getId(), fragment).commitAllowingStateLoss();
         }
         return fragment;
     }
@@ -63,13 +66,11 @@ public class HomeRoomsAdapter extends FragmentStatePagerAdapter {
      */
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // Guards against a position past the end of the list, which can occur after pages are
-        // removed.
-        if (position<=mFragmentList.size()-1) {
-            Fragment fragment = mFragmentList.get(position);
-            if (fragment.isAdded()) {
-                fm.beginTransaction().hide(fragment).commitAllowingStateLoss();
-            }
+        // The page given is hidden, also one whose position is past the end of the list once
+        // pages are removed.
+        Fragment fragment = (Fragment) object;
+        if (fragment.isAdded()) {
+            fm.beginTransaction().hide(fragment).commitAllowingStateLoss();
         }
         LogUtils.e(TAG,"destroyItem:"+position);
     }
