@@ -37,6 +37,7 @@ import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
@@ -157,6 +158,21 @@ final class AppDriver {
         for (ActivityController<?> controller : started) {
             if (controller.get() == under) {
                 controller.pause().resume();
+            }
+        }
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /**
+     * Back on the top screen, which finishes it; the system then destroys it.
+     */
+    void close(Activity top) {
+        top.onBackPressed();
+        for (Iterator<ActivityController<?>> it = started.iterator(); it.hasNext(); ) {
+            ActivityController<?> controller = it.next();
+            if (controller.get() == top) {
+                controller.pause().stop().destroy();
+                it.remove();
             }
         }
         shadowOf(getMainLooper()).idle();

@@ -72,7 +72,8 @@ public class DeviceSensorTest {
     }
 
     /**
-     * A door sensor's tile opens its records; the door closing while they are shown is listed.
+     * A door sensor's tile opens its records; the door closing while they are shown is listed,
+     * and its opening once they are closed is not.
      */
     @Test
     public void doorSensorRecordsListALiveReport() throws Exception {
@@ -84,5 +85,10 @@ public class DeviceSensorTest {
         home.gateway.report(door.get("uuid").getAsString(), 0x500, 0x80, "0000", 3);
         String closed = screen.getString(R.string.sensor_Door_magnet_is_off);
         AppDriver.idleUntil(() -> DeviceHome.rows(records, R.id.tv_record_content).contains(closed));
+        int listed = records.getAdapter().getItemCount();
+        home.app.close(screen);
+        home.gateway.report(door.get("uuid").getAsString(), 0x500, 0x80, "0001", 3);
+        AppDriver.idleFor(1000);
+        assertEquals(listed, records.getAdapter().getItemCount());
     }
 }

@@ -76,6 +76,12 @@ public class DeviceRecordPresenter extends Base implements DeviceRecordPresenter
         TalvaTorSdk.getDeviceInstance().registerDevListener(onDoorLockListener);
     }
 
+    @Override
+    public void unRegisterDevListener() {
+        TalvaTorSdk.getDeviceInstance().unRegisterDevListener(onSensorListener);
+        TalvaTorSdk.getDeviceInstance().unRegisterDevListener(onDoorLockListener);
+    }
+
     private OnSensorListener onSensorListener = new OnSensorListener() {
         @Override
         public void onAlarmStatusChanged(NoticeBean noticeBean, DeviceAlarmStatus deviceAlarmStatus) {

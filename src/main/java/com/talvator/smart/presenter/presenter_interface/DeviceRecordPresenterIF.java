@@ -24,4 +24,9 @@ public interface DeviceRecordPresenterIF {
      * Reads the history of the view's search range.
      */
     void searchRecordData();
+
+    /**
+     * Stops passing live reports to the view.
+     */
+    void unRegisterDevListener();
 }

@@ -981,4 +981,10 @@ public class DeviceRecordActivity extends BaseToolBarActivity implements DeviceR
         tamperStatus0 = strings[4];
         tamperStatus1 = strings[5];
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        deviceRecordPresenterIF.unRegisterDevListener();
+    }
 }
