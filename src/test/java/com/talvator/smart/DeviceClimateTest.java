@@ -95,7 +95,7 @@ public class DeviceClimateTest {
     /**
      * The zones of a central air conditioner get default names kept on the user cloud; a
      * zone's screen switches it on, sets its mode and temperature, and renames it, which the list
-     * follows.
+     * follows; closed, the list no longer follows the zone count.
      */
     @Test
     public void centralAirZonesAreListedAndControlled() throws Exception {
@@ -144,6 +144,13 @@ public class DeviceClimateTest {
         AppDriver.idleUntil(() -> num(first, "state") == 0);
         AppDriver.idleUntil(() -> !zone.findViewById(R.id.air_seekArc).isEnabled());
         assertEquals("制冷", text(zone, R.id.tv_air_mode_status));
+
+        // once both screens are closed, a third zone reported leaves the names as they are
+        home.app.close(zone);
+        home.app.close(list);
+        home.gateway.report(uuid, 0, 0x400A, "03", 0);
+        AppDriver.idleFor(1000);
+        assertEquals(names("Second", "空调02"), home.gateway.deviceInfo("aircondition", uuid));
     }
 
     /**

@@ -127,6 +127,11 @@ public class CentralAirListPresenter extends Base implements CentralAirListPrese
         }
     }
 
+    @Override
+    public void unRegisterDevListener() {
+        TalvaTorSdk.getDeviceInstance().unRegisterDevListener(onNumberListener);
+    }
+
     /**
      * The floor-heating and fresh-air gateways answer with the same controller object, unit count
      * included, so the view handles them like the air conditioner list.

@@ -15,6 +15,11 @@ public interface CentralAirListPresenterIF {
      */
     void getAllCentralNumberRecord();
 
+    /**
+     * Stops listening for the unit count.
+     */
+    void unRegisterDevListener();
+
     void getCentralFloorHeatingAllStates();
 
     void getCentralFreshAirPanelAllStates();

@@ -295,6 +295,7 @@ public class CentralAirListActivity extends BaseAllDeviceActivity implements Cen
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        centralAirListPresenterIF.unRegisterDevListener();
     }
 
     @Override
