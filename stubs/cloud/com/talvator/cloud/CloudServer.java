@@ -58,6 +58,7 @@ public class CloudServer {
     private final List<Session> sessions = new CopyOnWriteArrayList<>();
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final ScheduledExecutorService notices = Executors.newSingleThreadScheduledExecutor();
+    private volatile long replyDelay;
 
     private CloudServer() {
     }
@@ -161,6 +162,13 @@ public class CloudServer {
      */
     public synchronized void logInElsewhere(String account, String mac) {
         users.logInElsewhere(account, mac);
+    }
+
+    /**
+     * From now on each API reply comes this many milliseconds late, as over a slow network.
+     */
+    public void replyDelay(long ms) {
+        replyDelay = ms;
     }
 
     /**
@@ -307,7 +315,7 @@ public class CloudServer {
             return new MockResponse().setResponseCode(404);
         }
         return new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8")
-                .setBody(Json.GSON.toJson(reply));
+                .setBody(Json.GSON.toJson(reply)).setBodyDelay(replyDelay, TimeUnit.MILLISECONDS);
     }
 
     /**

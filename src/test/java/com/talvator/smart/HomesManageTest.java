@@ -221,6 +221,11 @@ public class HomesManageTest {
         assertFalse(edit.isFinishing());
         assertEquals(Arrays.asList("My home"), names(new Phone().homes()));
         edit.onBackPressed();
+        // on a slow network, opened again and left before its members have come
+        app.cloud.replyDelay(1000);
+        AppDriver.click(row(homes, R.id.rv_content, "My home"));
+        app.close(app.next());
+        AppDriver.idleFor(1500);
     }
 
     /**

@@ -328,6 +328,9 @@ public class HomeInfoEditActivity extends BasePhotoActivity implements HomeInfoE
 
     @Override
     public void updateInfo(List<HomeMemberBean> homeMemberList) {
+        // A reply that comes after the screen is destroyed has nothing to show, and Glide refuses
+        // a destroyed Activity.
+        if (isDestroyed()) return;
         // Reads the home from the SDK's cached user data, not from the member list passed in. If
         // several entries share home_id, the last one wins. If none match, the field keeps its
         // earlier value.
