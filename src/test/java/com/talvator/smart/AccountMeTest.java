@@ -301,6 +301,9 @@ public class AccountMeTest {
      */
     @Test
     public void logOut() throws Exception {
+        // the person has seen the home's devices and rooms load before logging out
+        AppDriver.idleUntil(() -> AppDriver.roomPage(0) != null);
+        AppDriver.idleFor(1000);
         AppDriver.click(main.findViewById(R.id.tv_me_log_out));
         assertEquals(LoginActivity.class, app.next().getClass());
         assertTrue(main.isFinishing());
