@@ -37,7 +37,6 @@ import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
@@ -168,13 +167,9 @@ final class AppDriver {
      */
     void close(Activity top) {
         top.onBackPressed();
-        for (Iterator<ActivityController<?>> it = started.iterator(); it.hasNext(); ) {
-            ActivityController<?> controller = it.next();
-            if (controller.get() == top) {
-                controller.pause().stop().destroy();
-                it.remove();
-            }
-        }
+        ActivityController<?> controller = controllerOf(top);
+        controller.pause().stop().destroy();
+        started.remove(controller);
         shadowOf(getMainLooper()).idle();
     }
 
@@ -182,9 +177,13 @@ final class AppDriver {
      * Turns the phone: the system destroys the screen without finishing it and makes it again.
      */
     Activity turn(Activity screen) {
+        return controllerOf(screen).recreate().get();
+    }
+
+    private ActivityController<?> controllerOf(Activity screen) {
         for (ActivityController<?> controller : started) {
             if (controller.get() == screen) {
-                return controller.recreate().get();
+                return controller;
             }
         }
         throw new AssertionError("not started here: " + screen);

@@ -1,8 +1,8 @@
 package com.talvator.smart;
 
 import android.app.Activity;
-import android.support.v4.app.Fragment;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
